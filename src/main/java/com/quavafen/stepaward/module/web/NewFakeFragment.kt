@@ -1,0 +1,32 @@
+package com.quavafen.stepaward.module.web
+
+import android.view.View
+import com.quavafen.stepaward.R
+import com.xm.ark.adcore.web.SceneSdkWebView
+import com.xm.ark.adcore.web.SceneWebFragment
+
+class NewFakeFragment : SceneWebFragment() {
+    val views: MutableMap<Int, View> = mutableMapOf()
+
+    private var webView: SceneSdkWebView?=null
+
+    override fun initData() {
+        super.initData()
+
+        webView = findViewById(R.id.sign_fuli_webview) as SceneSdkWebView?
+        webView?.addJavascriptInterface(NewFakeWebInterface(requireContext()))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViews()
+    }
+
+    fun clearViews() {
+        views.clear() // 清理保存的视图
+    }
+}

@@ -1,0 +1,5 @@
+package com.xm.ark.adcore.core;
+
+public interface ResultCallback<T> {
+    void onResult(T t);
+}

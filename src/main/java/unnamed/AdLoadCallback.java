@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface AdLoadCallback {
+
+    void onLoadSuccess();
+
+    void onLoadFailure();
+}

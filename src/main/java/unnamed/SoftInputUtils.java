@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+
+import com.obraren.step_obraren.StringDecoder;
+
+public class SoftInputUtils {
+    public static void hideKeyboard(Context context, Window window) {
+        InputMethodManager imm = null;
+        if (Build.VERSION.SDK_INT >= 23) {
+            imm = (InputMethodManager) context.getApplicationContext().getSystemService(StringDecoder.decode(""));
+        }
+        View decorView = window.peekDecorView();
+        if (decorView != null && imm != null) {
+            imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TrackCallback {
+
+    void onStart();
+    void onEvent(String event);
+}

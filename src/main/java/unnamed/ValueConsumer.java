@@ -1,0 +1,7 @@
+package unnamed;
+
+@FunctionalInterface
+public interface ValueConsumer<T> {
+
+	void accept(T value);
+}
