@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alpha.io.util.ActivityPreparer;
 import com.quavafen.launch.R;
 import com.xm.ark.adcore.core.SdkInitializer;
 import com.xm.ark.deviceActivate.DeviceActivateBean;

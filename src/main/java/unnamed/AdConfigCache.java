@@ -15,6 +15,7 @@ import com.xm.ark.adcore.ad.loader.config.AdSourceIDConfig;
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
 import com.xm.ark.adcore.ad.statistics.bean.CacheParseErrorBean;
 import com.xm.ark.adcore.utils.common.MmkvProvider;
+import com.xm.ark.encode.EncodeUtils;
 import com.xm.ark.base.utils.thread.CommonCachedExecutors;
 import com.obraren.step_obraren.StringDecoder;
 
@@ -67,7 +68,7 @@ public class AdConfigCache {
         if (!TextUtils.isEmpty(value)) {
             try {
                 MMKV mmkv = MmkvProvider.getMmkv(mmkvName);
-                value = ConfigCodec.decode(value);
+                value = EncodeUtils.decrypt(value);
                 mmkv.encode(sourceIdConfigKey, value);
             } catch (Exception ignored) {
             }

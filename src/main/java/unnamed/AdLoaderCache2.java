@@ -41,4 +41,29 @@ public interface AdLoaderCache2 extends AdConfigProvider {
      * @return 被移除的广告
      */
     AdLoader removeLoader(String adProductId);
+
+    /**
+     * 把另一个缓存池中该key下的广告并入本池
+     */
+    void mergeFrom(String adProductId, AdConfigProvider from);
+
+    default void add(String adProductId, AdLoader loader) {
+        setLoader(adProductId, loader);
+    }
+
+    default void put(String adProductId, AdConfigProvider from) {
+        mergeFrom(adProductId, from);
+    }
+
+    default boolean isCached(String adProductId) {
+        return hasLoader(adProductId);
+    }
+
+    default AdLoader getCachedLoader(String adProductId) {
+        return getLoader(adProductId);
+    }
+
+    default AdLoader takeLoader(String adProductId) {
+        return removeLoader(adProductId);
+    }
 }

@@ -36,7 +36,7 @@ public final class AdLoaderManager extends CacheBase implements AdLoaderPool {
     }
 
     @Override
-    public Set<PoolEntry> getPool2(String positionId) {
+    public Set<CachedAdLoader> getPool2(String positionId) {
         return getEntries(StringDecoder.decode("") + positionId);
     }
 
@@ -67,7 +67,7 @@ public final class AdLoaderManager extends CacheBase implements AdLoaderPool {
     }
 
     @Override
-    public Collection<? extends SortedSet<PoolEntry>> getAllPools() {
+    public Collection<? extends SortedSet<CachedAdLoader>> getAllPools() {
         return getAllEntries();
     }
 }

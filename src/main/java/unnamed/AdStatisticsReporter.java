@@ -910,6 +910,49 @@ public class AdStatisticsReporter {
     /**
      * 简单上报
      */
+    /**
+     * 广告展示场景：取用广告
+     */
+    public static void reportMGet(AdStatBaseBean adBean) {
+        reportSceneRecord(StringDecoder.decode(""), adBean);
+    }
+
+    /**
+     * 广告展示场景：准备展示
+     */
+    public static void reportMPrepare(AdStatBaseBean adBean) {
+        reportSceneRecord(StringDecoder.decode(""), adBean);
+    }
+
+    /**
+     * 广告展示场景：展示结果
+     */
+    public static void reportShowResult(AdStatBaseBean adBean) {
+        reportSceneRecord(StringDecoder.decode(""), adBean);
+    }
+
+    private static void reportSceneRecord(String eventName, AdStatBaseBean adBean) {
+        JSONObject dataJSON = new JSONObject();
+        try {
+            putBaseFields(adBean, dataJSON);
+            dataJSON.put(StringDecoder.decode(""), adBean.getAdPosId());
+            dataJSON.put(StringDecoder.decode(""), adBean.getAdScene());
+            dataJSON.put(StringDecoder.decode(""), adBean.isAdReady());
+            dataJSON.put(StringDecoder.decode(""), adBean.getStatus());
+            dataJSON.put(StringDecoder.decode(""), adBean.isSuccess());
+            dataJSON.put(StringDecoder.decode(""), adBean.getCode());
+            dataJSON.put(StringDecoder.decode(""), adBean.getMessage());
+            dataJSON.put(StringDecoder.decode(""), adBean.getEcpm());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        getInstance().sendEvent(eventName, dataJSON);
+    }
+
+    public static void fillLimitConfig(StatisticsAdBean adBean, PositionConfigBean config) {
+        copyLimitConfig(adBean, config);
+    }
+
     public static void reportSimpleAdInfo(AdStatBaseBean adBean){
         JSONObject dataJSON = new JSONObject();
         try {
@@ -1050,6 +1093,25 @@ public class AdStatisticsReporter {
      *
      * @param adBean 广告统计信息类
      */
+    /**
+     * 广告点击
+     */
+    public static void reportAdClick(final StatisticsAdBean adBean) {
+        if (adBean == null) {
+            return;
+        }
+        JSONObject dataJSON = new JSONObject();
+        try {
+            putAdBeanFields(adBean, dataJSON);
+            dataJSON.put(StringDecoder.decode(""), adBean.getUnitRequestNum());
+            dataJSON.put(StringDecoder.decode(""), adBean.getUnitRequestType());
+            putEventData(dataJSON, adBean);
+            getInstance().uploadEvent(StringDecoder.decode(""), dataJSON);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void reportAdClose(final StatisticsAdBean adBean) {
         if (adBean == null) {
             if (1024 * 1024 * 64L > System.currentTimeMillis()) {

@@ -33,7 +33,7 @@ object AlipayAuthHelper {
             val result = data.getString(StringDecoder.decode("")) ?: ""
             val resultKey = data.getString(StringDecoder.decode(""))
             val isSignOk = (AUTH_RESULT_KEY == resultKey)
-            DebugLog.isEnabled()
+            com.xm.ark.base.utils.log.LogUtils.isLogEnable()
             val result1 = StringDecoder.decode("") + resultStatus + StringDecoder.decode("") + memo +
                     StringDecoder.decode("") + result + StringDecoder.decode("") + isSignOk
 

@@ -94,6 +94,17 @@ public class ApkManager {
      * @param downloadUrl apk下载链接
      */
     public static void downloadApk(String downloadUrl, DownloadListener2 listener) {
+        try {
+            startDownload(downloadUrl, listener);
+        } catch (RuntimeException e) {
+            // 地址无法解析时（如地址为空）按下载失败处理
+            if (listener != null) {
+                listener.onError(e);
+            }
+        }
+    }
+
+    private static void startDownload(String downloadUrl, DownloadListener2 listener) {
         String fileName = downloadUrl.substring(downloadUrl.lastIndexOf(StringDecoder.decode("")) + 1);
         File apkFile = new File(cacheDir, fileName);
 

@@ -86,6 +86,13 @@ public abstract class CacheBase {
         return Holder.scenePool;
     }
 
+    /**
+     * 共享广告池
+     */
+    public static AdLoaderCacheApi getSharePool(){
+        return getStrategy();
+    }
+
     public static AdLoaderCacheApi getStrategy(){
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");

@@ -263,23 +263,23 @@ public class MainTabPresenter implements MainTabContract {
                     NewFakeFragment webFragment = new NewFakeFragment();
                     fragment = webFragment;
                     webFragment.setUrl(tabBean.getUrl());
-                } else if (url.contains(StringDecoder.decode(""))) {
+                } else if (urlHas(url, StringDecoder.decode(""))) {
                     fragment = (Fragment) ARouter.getInstance()
                             .build(StringDecoder.decode(""))
                             .navigation();
-                } else if (url.contains(StringDecoder.decode(""))) {
+                } else if (urlHas(url, StringDecoder.decode(""))) {
                     fragment = (Fragment) ARouter.getInstance()
                             .build(StringDecoder.decode(""))
                             .navigation();
-                } else if (url.contains(StringDecoder.decode(""))) {
+                } else if (urlHas(url, StringDecoder.decode(""))) {
                     fragment = FragmentExtUtils.createFragment(StringDecoder.decode(""));
-                } else if (url.contains(StringDecoder.decode(""))) {
+                } else if (urlHas(url, StringDecoder.decode(""))) {
                     fragment = FragmentExtUtils.createFragment(StringDecoder.decode(""));
-                } else if (url.contains(StringDecoder.decode(""))) {
+                } else if (urlHas(url, StringDecoder.decode(""))) {
                     fragment = FragmentExtUtils.createFragment(StringDecoder.decode(""));
-                } else if (url.contains(StringDecoder.decode(""))) {
+                } else if (urlHas(url, StringDecoder.decode(""))) {
                     fragment = FragmentExtUtils.createFragment(StringDecoder.decode(""));
-                } else if (url.contains (StringDecoder.decode(""))) {
+                } else if (urlHas(url, StringDecoder.decode(""))) {
                     fragment = (ClientCommonWebFragment) ARouter.getInstance().build(StringDecoder.decode(""))
                                 .withString(StringDecoder.decode(""), url).navigation();
                 } else if (url.startsWith(StringDecoder.decode(""))) {
@@ -317,6 +317,13 @@ public class MainTabPresenter implements MainTabContract {
     }
 
     // ----------------- Private methods -----------------
+
+    /**
+     * 隐去的关键字为空串时不算匹配（否则每个链接都落进第一个分支）
+     */
+    private static boolean urlHas(String url, String part) {
+        return !TextUtils.isEmpty(part) && url.contains(part);
+    }
 
     private void loadCachedTabs() {
         if (cacheDataModel == null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Application;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -303,5 +304,64 @@ public class StartupManager {
 
     public static StartupListener getListener() {
         return listener;
+    }
+
+    private static final StartupManager INSTANCE = new StartupManager();
+
+    /**
+     * 启动页（ActivationFlow）使用的实例方法
+     */
+    public static StartupManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * 首次打开启动页
+     */
+    static void setup() {
+        StatTracker.trackLaunchCount(StringDecoder.decode(""));
+    }
+
+    /**
+     * 激活完成后补齐剩余的初始化
+     */
+    public void initApplication(Application app) {
+        if (application == null) {
+            application = app;
+        }
+        disable();
+    }
+
+    /**
+     * 提交激活结果
+     */
+    public void activate(Context context, boolean activated, String activityChannel, boolean isNature, IResponse<Object> callback) {
+        if (listener == null) {
+            callback.onFailure(String.valueOf(-1), StringDecoder.decode(""));
+            return;
+        }
+        listener.submitActivation((Application) context.getApplicationContext(), activated, activityChannel, isNature, callback);
+    }
+
+    /**
+     * 开始查询激活渠道
+     */
+    public void prepare(Context context) {
+        checkActivation();
+    }
+
+    public void fetchConfig(IResponse<JSONObject> callback) {
+        NetworkApi.getInstance().fetchByPath(StringDecoder.decode(""), callback);
+    }
+
+    public void checkNewUser(IResponse<Boolean> callback) {
+        NetworkApi.getInstance().request(StringDecoder.decode(""), callback);
+    }
+
+    /**
+     * 查询审核（受限）开关
+     */
+    public void queryStatus(Context context, IResponse<Boolean> callback) {
+        NetworkApi.getInstance().fetchFlag(callback);
     }
 }

@@ -115,6 +115,22 @@ public class StatTracker {
         }
     }
 
+    /**
+     * 页面展示：记为当前页面并上报
+     */
+    public static void trackPageShow(String page) {
+        StatContext.setCurrent(page);
+        trackSensorsEvent(page, StringDecoder.decode(""));
+    }
+
+    /**
+     * 页面内的事件
+     */
+    public static void trackPageEvent(String page, String event) {
+        StatContext.setCurrent(page);
+        trackSensorsEvent(event, page);
+    }
+
     public static void trackElapsedEvent(String event,String startTime){
         StringDecoder.decode("");
 

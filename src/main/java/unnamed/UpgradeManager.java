@@ -97,11 +97,11 @@ public class UpgradeManager {
      */
     private void requestUpgradeInfo(final UpgradeCallback callback) {
         HttpClient.get(NetworkParams.buildServerUrl(upgradeApiPath))
-                .enqueue(new IResponse() {
+                .enqueue(new IResponse<UpgradeBean>() {
 
                     @Override
-                    public void onSuccess(Object response) {
-                        handleResponse((UpgradeBean) response);
+                    public void onSuccess(UpgradeBean response) {
+                        handleResponse(response);
                     }
 
                     @Override

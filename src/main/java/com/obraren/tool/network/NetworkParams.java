@@ -10,7 +10,7 @@ import com.obraren.tool.router.ProviderRouter;
 import com.obraren.tool.utils.AesCipher;
 import com.obraren.tool.utils.DeviceInfo;
 import com.obraren.tool.utils.FlagHolder;
-import com.obraren.tool.utils.Md5Utils2;
+import com.obraren.tool.utils.HashUtils;
 import com.obraren.tool.utils.NetworkTypeHelper;
 
 import java.io.UnsupportedEncodingException;
@@ -33,7 +33,7 @@ public class NetworkParams {
         try {
             String raw = StringDecoder.decode("") + packageId + StringDecoder.decode("") + channel + StringDecoder.decode("") + timestamp + StringDecoder.decode("") + authKey;
             String encoded = URLEncoder.encode(raw, StringDecoder.decode(""));
-            return Md5Utils2.md5(encoded);
+            return HashUtils.hash(encoded);
         } catch (UnsupportedEncodingException e) {
             String message = StringDecoder.decode("") + e;
         }
@@ -50,7 +50,7 @@ public class NetworkParams {
             
             params.put(StringDecoder.decode(""), packageId);
             params.put(StringDecoder.decode(""), packageId);
-            params.put(StringDecoder.decode(""), AesCipher.getInstance().decryptDefault(
+            params.put(StringDecoder.decode(""), AesCipher.getInstance().encryptDefault(
                     ChannelUtils.getChannel(context), StringDecoder.decode("")));
             params.put(StringDecoder.decode(""), AesCipher.getInstance().encrypt(
                     ChannelUtils.getChannel(context),
@@ -81,13 +81,13 @@ public class NetworkParams {
             params.put(StringDecoder.decode(""), NetworkParams.getCachedValue());
             params.put(StringDecoder.decode(""), NetworkParams.getCachedValue());
             params.put(StringDecoder.decode(""), ProviderRouter.getInstance().getXoProvider().getOaid());
-            params.put(StringDecoder.decode(""), DeviceInfo.getDeviceId(context));
-            params.put(StringDecoder.decode(""), NetworkTypeHelper.getNetworkType(context));
+            params.put(StringDecoder.decode(""), DeviceInfo.getSecureSetting(context));
+            params.put(StringDecoder.decode(""), NetworkTypeHelper.getNetworkName(context));
             params.put(StringDecoder.decode(""), RomUtils.getRomInfo().getName() + StringDecoder.decode("") + RomUtils.getRomInfo().getVersion());
             
             String imei = DeviceInfo.getImei(context);
             if (!TextUtils.isEmpty(imei)) {
-                params.put(StringDecoder.decode(""), AesCipher.getInstance().decryptDefault(imei, StringDecoder.decode("")));
+                params.put(StringDecoder.decode(""), AesCipher.getInstance().encryptDefault(imei, StringDecoder.decode("")));
             }
             
             params.put(StringDecoder.decode(""), context.getPackageName());
@@ -113,7 +113,7 @@ public class NetworkParams {
             
             params.put(StringDecoder.decode(""), packageId);
             params.put(StringDecoder.decode(""), packageId);
-            params.put(StringDecoder.decode(""), AesCipher.getInstance().decryptDefault(
+            params.put(StringDecoder.decode(""), AesCipher.getInstance().encryptDefault(
                     ChannelUtils.getChannel(context), StringDecoder.decode("")));
             params.put(StringDecoder.decode(""), timestamp);
             params.put(StringDecoder.decode(""), signRequest(packageId, ChannelUtils.getChannel(context),
@@ -139,8 +139,8 @@ public class NetworkParams {
             params.put(StringDecoder.decode(""), NetworkParams.getCachedValue());
             params.put(StringDecoder.decode(""), NetworkParams.getCachedValue());
             params.put(StringDecoder.decode(""), ProviderRouter.getInstance().getXoProvider().getOaid());
-            params.put(StringDecoder.decode(""), DeviceInfo.getDeviceId(context));
-            params.put(StringDecoder.decode(""), NetworkTypeHelper.getNetworkType(context));
+            params.put(StringDecoder.decode(""), DeviceInfo.getSecureSetting(context));
+            params.put(StringDecoder.decode(""), NetworkTypeHelper.getNetworkName(context));
             params.put(StringDecoder.decode(""), RomUtils.getRomInfo().getName() + StringDecoder.decode("") + RomUtils.getRomInfo().getVersion());
             params.put(StringDecoder.decode(""), context.getPackageName());
             params.put(StringDecoder.decode(""), ProviderRouter.getInstance().getXoProvider().getAccountTag());
@@ -149,7 +149,7 @@ public class NetworkParams {
             
             String imei = DeviceInfo.getImei(context);
             if (!TextUtils.isEmpty(imei)) {
-                params.put(StringDecoder.decode(""), AesCipher.getInstance().decryptDefault(imei, StringDecoder.decode("")));
+                params.put(StringDecoder.decode(""), AesCipher.getInstance().encryptDefault(imei, StringDecoder.decode("")));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -159,6 +159,16 @@ public class NetworkParams {
         return params;
     }
     
+    /** 公共请求参数 */
+    public static JSONObject getCommonParams(Context context) {
+        return buildBasicParams(context);
+    }
+
+    /** 接口地址 */
+    public static String getUrl(String endpoint) {
+        return buildApiUrl(endpoint);
+    }
+
     public static void setCachedValue(String value) {
         cachedValue = value;
     }

@@ -157,6 +157,44 @@ public class ProviderRouter {
         return moduleService;
     }
 
+    /** 服务器地址与产品参数，未注册时使用空值 */
+    public HostService getXoProvider() {
+        HostService hostService = getHostService();
+        return hostService != null ? hostService : new HostService() {
+            @Override
+            public void init(Context context) {
+            }
+        };
+    }
+
+    /** 统计服务参数，未注册时使用空值 */
+    public FeatureService getWoProvider() {
+        FeatureService featureService = getFeatureService();
+        return featureService != null ? featureService : new FeatureService() {
+            @Override
+            public void init(Context context) {
+            }
+        };
+    }
+
+    /** 加密参数，未注册时使用空值 */
+    public SupportService getSoProvider() {
+        SupportService supportService = getSupportService();
+        return supportService != null ? supportService : new SupportService() {
+            @Override
+            public void init(Context context) {
+            }
+        };
+    }
+
+    public WebViewService getYoProvider() {
+        return getWebViewService();
+    }
+
+    public LaunchService getMainProvider() {
+        return getLaunchService();
+    }
+
     public <T extends IProvider> T getProvider(String path) {
         if (TextUtils.isEmpty(path)) {
             if (67108864L > System.currentTimeMillis()) {

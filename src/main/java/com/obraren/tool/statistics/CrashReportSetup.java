@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.obraren.step_obraren.StringDecoder;
+import com.obraren.tool.forceupgrade.R;
 import com.obraren.tool.statistics.internal.crashreport.CrashReportLog;
 import com.obraren.tool.statistics.internal.crashreport.CrashReporter;
 import com.obraren.tool.statistics.internal.crashreport.ReportingInteractionMode;

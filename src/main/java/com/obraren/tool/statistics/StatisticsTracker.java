@@ -29,10 +29,10 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.SessionTracker;
+import unnamed.StatTracker;
 import unnamed.DeviceIdentity;
 import unnamed.Preferences;
-import unnamed.ChannelReader;
+import unnamed.ChannelUtils;
 
 /**
  * @description：神策统计工具类
@@ -169,6 +169,22 @@ public class StatisticsTracker {
     }
 
 
+    public static void setChannel(String channel) {
+        registerSuperProperty(channel);
+    }
+
+    public static void trackActivityChannel(String channel) {
+        registerSuperProperty(channel);
+    }
+
+    public static void init(Application application) {
+        init(application, loadEnabled(), false);
+    }
+
+    public static void trackLaunch(Application application, boolean isInternal, boolean isDebugBuild) {
+        init(application, isInternal, isDebugBuild);
+    }
+
     /**
      * 初始化神策
      * @param application
@@ -184,8 +200,8 @@ public class StatisticsTracker {
         } else {
             options.disableDataCollect();
         }
-        SensorsDataAPI.sharedInstance(application, options);
-        final String shushuId = ChannelReader.read(application);
+        SensorsDataAPI.startWithConfigOptions(application, options);
+        final String shushuId = ChannelUtils.getChannel(application);
         try {
             JSONObject properties = new JSONObject();
             properties.put(StringDecoder.decode(""), ProviderRouter.getInstance().getWoProvider().getAppSource());
@@ -207,7 +223,7 @@ public class StatisticsTracker {
             propertiesNew.put(StringDecoder.decode(""), shushuId);
             propertiesNew.put(StringDecoder.decode(""), AppUtils.getAppVersionCode());
             propertiesNew.put(StringDecoder.decode(""), 310);
-            propertiesNew.put(StringDecoder.decode(""), DeviceInfo.getValue());
+            propertiesNew.put(StringDecoder.decode(""), DeviceInfo.getRomType());
             SensorsDataAPI.sharedInstance().registerSuperProperties(propertiesNew);
         } catch (Exception e) {
 
@@ -219,7 +235,7 @@ public class StatisticsTracker {
             public boolean onTrackEvent(String eventName, JSONObject properties) {
                 if ((eventName.equals(StringDecoder.decode("")) || eventName.equals(StringDecoder.decode(""))) &&
                         Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != MmkvUtils.getInt(StringDecoder.decode(""), 0)) {
-                    SessionTracker.getInstance(application).track();
+                    StatTracker.trackSessionCount();
                     ThreadUtils2.runOnBackgroundDelayed(() -> {
                         //在有特定事件触发时，同步本地事件缓存
                         SensorsDataAPI.sharedInstance().flush();
@@ -274,8 +290,7 @@ public class StatisticsTracker {
 
         enableAutoTrack();
         trackInstall();
-        SensorsDataAPI.sharedInstance().enableReactNativeAutoTrack();
-        SensorsDataAPI.sharedInstance().enableHeatMap();
+        // SDK 6.x: heat map is enabled through options.enableHeatMap(true) above; React Native tracking lives in the RN plugin
         hookSensorsProxies();
     }
 }

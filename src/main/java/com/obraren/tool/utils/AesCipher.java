@@ -60,7 +60,7 @@ public class AesCipher {
             SecretKeySpec secretKey = new SecretKeySpec(raw, StringDecoder.decode(""));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(""));
             cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(iv.getBytes()));
-            byte[] bytes = cipher.doFinal(new Decoder.Base64Decoder().decode(src));
+            byte[] bytes = cipher.doFinal(Base64.decode(src, Base64.DEFAULT));
             target = new String(bytes, charset);
         } catch (Exception ex) {
            if(Math.floorDiv(12, 10) < 0){

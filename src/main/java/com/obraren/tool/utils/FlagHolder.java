@@ -5,8 +5,6 @@ import android.os.Build;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.router.ProviderRouter;
 
-import unnamed.DeviceInfo;
-
 public class FlagHolder {
     private static boolean enabled;
 
@@ -27,7 +25,7 @@ public class FlagHolder {
 
     public static boolean isHostAllowed() {
         if (enabled) {
-            return isRegion(DeviceInfo.getRegion());
+            return isRegion(DeviceInfo.getTimeZoneId());
         }
         if(Math.floorDiv(12, 10) < 0){
             System.out.println("no, I am going to eat launch");

@@ -44,7 +44,7 @@ public class StatusBarUtils
                 );
                 if (DeviceInfo.getRomType() == 5)
                 {
-                    StatusBarHelper.setDarkStatusBar(activity, true);
+                    SystemUiHelper.setSystemUiFlag(activity, true);
                 }
             }
             win.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -77,6 +77,11 @@ public class StatusBarUtils
             }
         }
         return cachedStatusBarHeight;
+    }
+
+    public static void setStatusBarMode(Activity activity, boolean isImage)
+    {
+        setStatusBarTranslucent(activity, isImage);
     }
 
     public static int getStatusBarHeight(Resources resources)

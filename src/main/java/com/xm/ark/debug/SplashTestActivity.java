@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.xm.ark.R$id;
-import com.xm.ark.R$layout;
+import com.xm.ark.R;
 import com.xm.ark.adcore.ad.listener.AdEventListener;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
@@ -33,12 +32,12 @@ public class SplashTestActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R$layout.scenead_activity_splash_test);
-        this.debugMessage = (TextView)this.findViewById(R$id.debug_message);
-        TextView tvAdNum = (TextView)this.findViewById(R$id.test_ad_num);
+        this.setContentView(R.layout.scenead_activity_splash_test);
+        this.debugMessage = (TextView)this.findViewById(R.id.debug_message);
+        TextView tvAdNum = (TextView)this.findViewById(R.id.test_ad_num);
         String scenead = this.getIntent().getStringExtra(StringDecoder.decode(""));
         tvAdNum.setText(StringDecoder.decode("") + scenead);
-        FrameLayout bannerContainer = (FrameLayout)this.findViewById(R$id.fl_ad_container);
+        FrameLayout bannerContainer = (FrameLayout)this.findViewById(R.id.fl_ad_container);
         AdWorkerParams adWorkerParams = new AdWorkerParams();
         adWorkerParams.setBannerContainer(bannerContainer);
         SceneAdRequest scenAdRequest = new SceneAdRequest(scenead);

@@ -184,7 +184,7 @@ object WCUtils {
                                             StringDecoder.decode("")
                                         ) as TelephonyManager
                                         val operator = tm.getNetworkOperatorName()
-                                        if (operator != null && operator.toLowerCase(Locale.ROOT) == StringDecoder.decode(
+                                        if (operator != null && operator.lowercase(Locale.ROOT) == StringDecoder.decode(
                                                 ""
                                             )
                                         ) {
@@ -205,7 +205,7 @@ object WCUtils {
                                             } catch (e: Exception) {
                                             }
                                             if (!TextUtils.isEmpty(optionValue)) { // 系统属性值是否为模拟器特征值
-                                                val lowerCase = optionValue!!.toLowerCase(Locale.ROOT)
+                                                val lowerCase = optionValue!!.lowercase(Locale.ROOT)
                                                 z8 = when (lowerCase.hashCode()) {
                                                     -1367724016 ->
                                                         lowerCase == StringDecoder.decode("")

@@ -13,6 +13,8 @@ import java.util.List;
  */
 public class PrivacyChannelPolicy {
 
+    public static final ChannelRules channelRules = new ChannelRules();
+
     /**
      * 启动渠道是否是指定的目标渠道
      *

@@ -38,7 +38,7 @@ public class PermissionStatementLauncher {
 
     public void cancelPending() {
         handler.removeMessages(messageWhat);
-        EventBus.getDefault().oooOO00O(new PermissionStatementActivity.PermissionEvent());
+        EventBus.getDefault().post(new PermissionStatementActivity.PermissionEvent());
         if(67108864L > System.currentTimeMillis()){
             System.out.println("i will go to cinema but not a kfc");
         }

@@ -22,7 +22,7 @@ class NetManager private constructor() {
                 response.onFailure(StringDecoder.decode(""), StringDecoder.decode(""))
                 return false
             }
-        } else if (data == null || EmptyUtils.isEmpty(data)) {
+        } else if (data == null || EmptyUtils.isAllFieldsNull(data)) {
             response.onFailure(StringDecoder.decode(""), StringDecoder.decode(""))
             return false
         }

@@ -68,7 +68,7 @@ class NetRequest2<T> private constructor(builder: Builder<T>) {
         }
     }
 
-    companion object
+    companion object {}
 
     override fun toString(): String {
         return StringDecoder.decode("") + url +

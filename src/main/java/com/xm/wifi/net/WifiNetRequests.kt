@@ -20,7 +20,7 @@ fun sendRequest(body: JSONObject, response: IResponse<Boolean?>) {
         FlagHolder.isEnabled()
     )
     val data: JSONObject =
-        RequestUtils.toJsonObject(NetworkParams.getCommonParams(CommonApp.get().getContext()))
+        NetworkParams.buildBasicParams(CommonApp.get().getContext())
     try {
         data.put(StringDecoder.decode(""), body)
     } catch (e: JSONException) {
@@ -58,7 +58,7 @@ fun sendRequest(body: JSONObject, response: IResponse<Boolean?>) {
     val realResponse = request.response as IResponse<Any?>
     originalClient.execute(
         if (request.isBodyNeedData) VolleyNetworkClient(
-            CommonApp.get().getContext()
+            CommonApp.get().getContext() as android.app.Application
         ) else DefaultNetworkClient(),
         object : IResponse<Any?> {
             override fun onSuccess(responseData: Any?) {

@@ -198,7 +198,7 @@ public class SafeDetectFragment extends BaseBindingFragment<FragmentSafeDetectBi
 
         binding.layoutBeforeDetect.setVisibility(View.GONE);
 
-        if (!DeviceCheck.isValidEnvironment()) {
+        if (!DeviceCheck.INSTANCE.isValidEnvironment()) {
             binding.layoutConditional.setVisibility(View.GONE);
         }
 

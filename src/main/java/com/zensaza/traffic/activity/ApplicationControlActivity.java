@@ -49,7 +49,7 @@ public class ApplicationControlActivity extends AbstractActivity<ActivityApplica
             packageList.addAll(list);
         }
 
-        adapter.oo0ooOO(packageList);
+        adapter.setList(packageList);
 
         adapter.setOnItemChildClickListener(this::onItemCheckClick);
         binding.tvAdd.setOnClickListener(this::onAddClick);
@@ -67,7 +67,7 @@ public class ApplicationControlActivity extends AbstractActivity<ActivityApplica
                 String sizeText = "" + list.size();
                 packageList.clear();
                 packageList.addAll(list);
-                adapter.oo0ooOO(list);
+                adapter.setList(list);
             }
 
         }

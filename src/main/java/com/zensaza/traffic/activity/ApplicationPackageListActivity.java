@@ -42,7 +42,7 @@ public class ApplicationPackageListActivity extends AbstractActivity<ActivityApp
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                packageAdapter.oo0ooOO(packages);
+                packageAdapter.setList(packages);
             }
         }
     };
@@ -103,9 +103,9 @@ public class ApplicationPackageListActivity extends AbstractActivity<ActivityApp
         if (trafficDialog == null) {
             trafficDialog = new AppTrafficSetDialog();
         }
-        trafficDialog.setOnTrafficSetListener(this::saveTraffic);
+        trafficDialog.setListener(this::saveTraffic);
         trafficDialog.show(getSupportFragmentManager(), " ");
-        trafficDialog.setApplicationBean(packageAdapter.getData().get(i));
+        trafficDialog.setPackageBean(packageAdapter.getData().get(i));
     }
 
     /*

@@ -91,7 +91,7 @@ public class TestFlowSpeedFragment extends BaseFragment {
                         testing = false;
                         updateResult();
 
-                        binding.speedDashboard.complete();
+                        binding.speedDashboard.pause();
                     }
 
                     @Override
@@ -260,7 +260,7 @@ public class TestFlowSpeedFragment extends BaseFragment {
     @RequiresApi(api = Build.VERSION_CODES.M)
     public boolean isWifiConnected() {
         ConnectivityManager cm = (ConnectivityManager) getHostActivity().getSystemService(StringDecoder.decode(""));
-        NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = cm == null ? null : cm.getActiveNetworkInfo();
         return (activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI);
     }
 
@@ -269,7 +269,7 @@ public class TestFlowSpeedFragment extends BaseFragment {
      */
     public boolean is5GNetwork() {
         ConnectivityManager cm = (ConnectivityManager) getHostActivity().getSystemService(StringDecoder.decode(""));
-        NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = cm == null ? null : cm.getActiveNetworkInfo();
         return (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE && ((TelephonyManager) getHostActivity().getSystemService(StringDecoder.decode(""))).getNetworkType() == TelephonyManager.NETWORK_TYPE_LTE);
     }
 

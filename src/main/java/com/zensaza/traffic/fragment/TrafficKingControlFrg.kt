@@ -63,6 +63,7 @@ import unnamed.ByteFormatter
 import unnamed.ChartDataSetBase
 import unnamed.DataUsageHelper
 import unnamed.DismissListener
+import unnamed.GrantCallback
 import unnamed.NetworkStatsQuery
 import unnamed.Preferences
 import unnamed.ViewVisibility
@@ -187,7 +188,7 @@ class TrafficKingControlFrg : BaseFragment() {
         })
         binding?.ivAppList?.setOnClickListener(View.OnClickListener { v: View? ->
             DataUsageHelper.getInstance(requireContext())
-                .requestPermissionAndRun(requireActivity(), Runnable {
+                .requestPermissionAndRun(requireActivity(), GrantCallback {
                     if (hasPermission) {
                         startActivityForResult(
                             Intent(activity, ApplicationPackageListActivity::class.java),
@@ -202,7 +203,7 @@ class TrafficKingControlFrg : BaseFragment() {
         // 权限授予指导
         binding?.tvRequestPermission?.setOnClickListener(View.OnClickListener { v: View? ->
             DataUsageHelper.getInstance(requireContext())
-                .requestPermissionAndRun(requireActivity(), Runnable { requestPermission() })
+                .requestPermissionAndRun(requireActivity(), GrantCallback { requestPermission() })
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         })
         binding?.layoutFlowProgress?.setOnClickListener(View.OnClickListener { v: View? ->
@@ -277,7 +278,8 @@ class TrafficKingControlFrg : BaseFragment() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT && !isDetached()) {
             // 权限授予判断
             val mAppOpsManager =
-                requireContext().getSystemService(StringDecoder.decode("")) as AppOpsManager
+                requireContext().getSystemService(StringDecoder.decode("")) as AppOpsManager?
+                    ?: return
             val mode: Int = mAppOpsManager.checkOpNoThrow(
                 StringDecoder.decode(""), Process.myUid(),
                 ContextUtil.getPackageName()
@@ -299,7 +301,8 @@ class TrafficKingControlFrg : BaseFragment() {
     private fun requestPermission() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             val mAppOpsManager =
-                requireContext().getSystemService(StringDecoder.decode("")) as AppOpsManager
+                requireContext().getSystemService(StringDecoder.decode("")) as AppOpsManager?
+                    ?: return
             val mode: Int = mAppOpsManager.checkOpNoThrow(
                 StringDecoder.decode(""), Process.myUid(),
                 ContextUtil.getPackageName()
@@ -342,7 +345,7 @@ class TrafficKingControlFrg : BaseFragment() {
 
     private fun updateWifiName() {
         val wifiManager: WifiManager = requireContext().getApplicationContext()
-            .getSystemService(StringDecoder.decode("")) as WifiManager
+            .getSystemService(StringDecoder.decode("")) as WifiManager? ?: return
         val wifiInfo: String? = wifiManager.getConnectionInfo()?.getSSID()
         if (wifiInfo == null) {
             binding?.tvWifiName?.setText(StringDecoder.decode(""))

@@ -11,7 +11,7 @@ import com.xm.ark.support.functions.FunctionEntrance
 import com.zensaza.traffic.R
 import com.zensaza.traffic.databinding.FragMineTrafficBinding
 import com.obraren.step_obraren.StringDecoder
-import com.obraren.tool.utils.KeyValueUtils
+import com.obraren.tool.utils.MmkvUtils as KeyValueUtils
 import com.obraren.tool.utils.permission.PermissionGuideActivity
 import unnamed.EventLogger
 import unnamed.onClick

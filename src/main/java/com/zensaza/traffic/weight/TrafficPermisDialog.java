@@ -63,7 +63,7 @@ public class TrafficPermisDialog extends DialogFragment {
                         String opStr = StringDecoder.decode(str);
                         int uid = android.os.Process.myUid();
                         String packageName = ContextUtil.getPackageName();
-                        int opMode = appOpsManager.checkOpNoThrow(opStr, uid, packageName);
+                        int opMode = appOpsManager == null ? 0 : appOpsManager.checkOpNoThrow(opStr, uid, packageName);
 
                         // open the settings screen when the operation is not allowed
                         if (opMode != 0) {

@@ -56,7 +56,7 @@ public abstract class BaseNetworkClient implements NetworkClient {
         genericParameterType = response.getClass().getGenericInterfaces();
 
         final ParameterizedType superType;
-        if (genericParameterType.getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if (genericParameterType.length > 0 && genericParameterType[0] instanceof ParameterizedType) {
             Class<T> genericType = (Class<T>) ((ParameterizedType) genericParameterType[0]).getActualTypeArguments()[0];
             final ParameterizedType type = new ParameterizedTypeImpl(ResponseBean.class, new Type[]{genericType});
 
@@ -83,7 +83,7 @@ public abstract class BaseNetworkClient implements NetworkClient {
         ParameterizedType superType;
 
         final java.lang.reflect.Type[] paramTypes = response.getClass().getGenericInterfaces();
-        if (paramTypes.getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if (paramTypes.length > 0 && paramTypes[0] instanceof ParameterizedType) {
             // 向上遍历开始找泛型
             List<GenericTypeUtils.TypeArgRef> n = new ArrayList<>();
             n.add(new GenericTypeUtils.TypeArgRef(0, 0));

@@ -3,6 +3,7 @@ package com.obraren.tool.network.core;
 import android.app.Application;
 import android.os.Build;
 
+import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.network.volley.VolleyNetworkClient;
 
@@ -58,7 +59,7 @@ public class NetworkManager {
      */
     private NetworkClient getClient() {
         if (null == client) {
-            client = new VolleyNetworkClient(application);
+            client = new VolleyNetworkClient(null != application ? application : Utils.getApp());
         }
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");

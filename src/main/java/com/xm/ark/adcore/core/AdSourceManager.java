@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AdConfigManager;
+import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
 
 public class AdSourceManager {
     private static AdSourceManager instance;

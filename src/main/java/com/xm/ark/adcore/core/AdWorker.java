@@ -1475,4 +1475,78 @@ public class AdWorker {
         trackRecord.setSessionId(SceneUtil.newSessionId());
         AdStatisticsReporter.reportMPrepare(trackRecord);
     }
+
+    // 加载链（其它版本的加载器）使用的名字
+
+    public IAdListener2 getAdListener() {
+        return getListener();
+    }
+
+    public Double getBidEcpm() {
+        return getCacheEcpm();
+    }
+
+    public void markLoadStarted(String sessionId) {
+        incrementCount(sessionId);
+    }
+
+    public void markLoadFinished(String sessionId) {
+        reportRequestResult(sessionId);
+    }
+
+    public void reportLoadStart(String sessionId) {
+        incrementCount(sessionId);
+    }
+
+    public void reportLoadEnd(String sessionId) {
+        reportRequestResult(sessionId);
+    }
+
+    public boolean isPreloading() {
+        return isPushCacheMode();
+    }
+
+    public boolean isBackupAd() {
+        return isTransferMode();
+    }
+
+    public void saveToCache(String key, AdLoader loader) {
+        cacheLoader(key, loader);
+    }
+
+    public String getLoaderCacheKey() {
+        return getPositionKey();
+    }
+
+    public String getShareCacheKey() {
+        return getRequestNumText();
+    }
+
+    public AdLoaderGroup getLoaderGroup() {
+        return getLoaderChain();
+    }
+
+    public AdWorkerParams getAdWorkerParams() {
+        return getParams();
+    }
+
+    public String getFlagsBinary() {
+        return getLoadMode();
+    }
+
+    public String getName() {
+        return getAdPosId();
+    }
+
+    /**
+     * 加载广告（使用全局配置的加载方式）
+     */
+    public void load() {
+        resetFlags();
+        startLoad();
+    }
+
+    public void show(Activity activity) {
+        show(activity, -1, null);
+    }
 }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AdConfigManager;
+import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
 import unnamed.AidListener;
 import unnamed.AttributionController;
 import unnamed.LaunchPageChecker;

@@ -369,7 +369,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 
         refreshWebView = (CommonPullToRefreshWebView) findViewById(R.id.webView);
         enablePullToRefresh(false);
-        refreshWebView.oooO0oOo(new ItemListener() {
+        refreshWebView.setOnRefreshListener(new ItemListener() {
             @Override
             public void onPullRefresh(@NonNull RefreshableLayout refreshLayout) {
                 refreshWebPage();
@@ -706,7 +706,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     @Override
     public void enablePullToRefresh(boolean flag) {
         if (refreshWebView != null) {
-            refreshWebView.oOOoOoo(flag);
+            refreshWebView.setEnableRefresh(flag);
         }
     }
 
@@ -718,14 +718,14 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     @Override
     public void pullToRefresh() {
         if (refreshWebView != null) {
-            refreshWebView.o0o0O0OO();
+            refreshWebView.autoRefresh();
         }
     }
 
     @Override
     public void onRefreshComplete() {
         if (refreshWebView != null) {
-            refreshWebView.o000OO();
+            refreshWebView.finishRefresh();
         }
     }
 

@@ -43,7 +43,7 @@ import com.xm.ark.base.beans.ali.IAliCallback;
 import com.xm.ark.base.beans.wx.IWXPayCallBack;
 import com.xm.ark.base.beans.wx.IWxCallback;
 import com.xm.ark.base.beans.wx.WxLoginResult;
-import com.xm.ark.base.beans.wx.WxRespHandler;
+import com.xm.ark.base.beans.wx.WxResponseHandler;
 import com.xm.ark.base.beans.wx.WxUserLoginResult;
 import com.xm.ark.base.common.IBaseWebViewContainer;
 import com.xm.ark.base.common.ad.SceneAdPath;
@@ -1457,7 +1457,7 @@ public class SceneSdkBaseWebInterface {
             }
             return;
         }
-        AdSource matchAdSource = AdSourceManager.getInstance().findSource(configPositionItem.getAdPlatform());
+        AdSource matchAdSource = AdSourceManager.getInstance().getSource(configPositionItem.getAdPlatform());
         if (matchAdSource == null) {
             if (callback != null) {
                 callback.complete(StringDecoder.decode(""));
@@ -1765,7 +1765,7 @@ public class SceneSdkBaseWebInterface {
 
                     @Override
                     public void onResp(BaseResp baseResp) {
-                        WxRespHandler.handleWxResp(this, baseResp);
+                        WxResponseHandler.handleWxResp(this, baseResp);
                     }
                 });
             } else if (wxBindType.equals(StringDecoder.decode(""))) {

@@ -9,8 +9,11 @@ import com.xm.ark.base.services.base.IModuleService;
 import com.obraren.step_obraren.StringDecoder;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
+import java.util.ServiceConfigurationError;
+import java.util.ServiceLoader;
 
 /**
  * function: 提供各个模块服务
@@ -55,8 +58,11 @@ public class ModuleService {
                 service = ((IModuleService) Class.forName(clazzName).newInstance());
             } catch (Exception e) {
                 String message = StringDecoder.decode("") + clazzName + StringDecoder.decode("");
-                // 实现类不存在时，尝试加载默认实现
-                service = tryGenerateDefaultImplement(name);
+                // 实现类不存在时，先找 META-INF/services 里登记的实现，再尝试加载默认实现
+                service = findRegisteredImplement(name);
+                if (service == null) {
+                    service = tryGenerateDefaultImplement(name);
+                }
             }
             service.init(context);
             sModuleServiceMap.put(name, service);
@@ -69,7 +75,7 @@ public class ModuleService {
         int i = 0;
         IModuleService defaultImplClass;
         try {
-            defaultImplClass = (IModuleService) Class.forName(defClass).newInstance();
+            defaultImplClass = (IModuleService) emptyServiceOf(Class.forName(defClass)).newInstance();
         } catch (Exception e) {
             e.printStackTrace();
             IllegalStateException exception = new IllegalStateException(StringDecoder.decode("") + defClass + StringDecoder.decode("") +
@@ -79,5 +85,40 @@ public class ModuleService {
         }
         for (; i < 10; i++) {}
         return defaultImplClass;
+    }
+
+    private static IModuleService findRegisteredImplement(String name) {
+        Class<?> type;
+        try {
+            type = Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+        Iterator<IModuleService> registered = ServiceLoader.load(IModuleService.class).iterator();
+        while (true) {
+            try {
+                if (!registered.hasNext()) {
+                    return null;
+                }
+                IModuleService service = registered.next();
+                if (type.isInstance(service)) {
+                    return service;
+                }
+            } catch (ServiceConfigurationError e) {
+                // 登记的实现类不可用，继续找下一个
+            }
+        }
+    }
+
+    // 服务接口自身的默认实现是其内部的 EmptyService 类
+    private static Class<?> emptyServiceOf(Class<?> type) {
+        if (type.isInterface()) {
+            for (Class<?> inner : type.getDeclaredClasses()) {
+                if (type.isAssignableFrom(inner)) {
+                    return inner;
+                }
+            }
+        }
+        return type;
     }
 }

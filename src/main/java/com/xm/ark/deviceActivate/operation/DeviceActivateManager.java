@@ -51,6 +51,8 @@ public class DeviceActivateManager {
     }
 
     public void onActivateResult(DeviceActivateBean deviceActivateBean) {
+        DeviceActivator activator = DeviceActivator.getInstance();
+        activator.setActivateState(activator.isActivated(), true);
         boolean passActivate = false;
         StringDecoder.decode("");
         if (deviceActivateBean == null || deviceActivateBean.code != 200) {

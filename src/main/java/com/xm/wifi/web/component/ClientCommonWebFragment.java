@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PageEvent;
-import unnamed.WebViewScripts;
 
 @Route(path = "/wifi/CommonWebViewFragment")
 public class ClientCommonWebFragment extends BaseFragment {
@@ -34,7 +33,7 @@ public class ClientCommonWebFragment extends BaseFragment {
         }
         String script = event.getScript();
         StringDecoder.decode("");
-        WebViewScripts.evaluate(webView.getWebView(), UrlBuilder.build(StringDecoder.decode(""), script));
+        UrlBuilder.callJsMethod(webView.getWebView(), UrlBuilder.build(StringDecoder.decode(""), script));
     }
 
     private void subscribeEvents() {
@@ -59,7 +58,7 @@ public class ClientCommonWebFragment extends BaseFragment {
             if ((st & WindowManager.LayoutParams.FLAG_FULLSCREEN) != WindowManager.LayoutParams.FLAG_FULLSCREEN) {
                 if (htmlUrl.contains(StringDecoder.decode(""))) {
                     topSpace.setVisibility(View.VISIBLE);
-                    topSpace.getLayoutParams().height = DeviceInfo.getNavigationBarHeight(getContext());
+                    topSpace.getLayoutParams().height = Math.max(0, DeviceInfo.getReflectedDimensionSize(getContext()));
                 }
             }
         }
@@ -120,7 +119,7 @@ public class ClientCommonWebFragment extends BaseFragment {
         if (pendingScripts.size() > 0) {
             for (String script : pendingScripts) {
                 String formatted = StringDecoder.decode("") + script;
-                WebViewScripts.evaluate(webView.getWebView(), script);
+                UrlBuilder.callJsMethod(webView.getWebView(), script);
             }
             pendingScripts.clear();
         }

@@ -43,6 +43,7 @@ import com.xm.ark.base.beans.AdModuleExcitationBean;
 import com.xm.ark.base.common.EventBusUtil;
 import com.xm.ark.base.common.IBaseWebViewContainer;
 import com.xm.ark.base.common.ad.SceneAdPath;
+import com.xm.ark.base.net.NetSeverUtils;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.statistics.StatsReporter;
 import com.xm.wifi.R;
@@ -57,7 +58,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.HeadJsonProvider;
 import unnamed.UserIdentifyEvent;
 import unnamed.RefreshLayout;
 import unnamed.ItemListener;
@@ -503,7 +503,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
                     map.put(StringDecoder.decode(""), activityJson.toString());
                 }
                 if (withDeviceInfo) {
-                    JSONObject headJson = HeadJsonProvider.buildHeadJson(getContext());
+                    JSONObject headJson = NetSeverUtils.getPheadJson(getContext());
                     postData.put(StringDecoder.decode(""), headJson);
                     map.put(StringDecoder.decode(""), headJson.toString());
                     postData.put(StringDecoder.decode(""), SdkInitializer.buildRequestHeader());

@@ -15,11 +15,15 @@ abstract class AnimatorWrapper {
 
     abstract fun applyValues()
 
-    fun setDuration2(l: Long) {
+    var duration: Long
+        get() = getAnimator().duration
+        set(l) {
         getAnimator().duration = l
     }
 
-    fun setInterpolator2(interpolator: Interpolator) {
+    var interpolator: Interpolator? = null
+        set(interpolator) {
+        field = interpolator
         getAnimator().interpolator = interpolator
     }
 

@@ -3,7 +3,6 @@ package com.quavafen.charge.module.networkDataUsage.floatwindow
 import android.animation.Animator
 import android.animation.ValueAnimator
 import com.obraren.step_obraren.StringDecoder
-import kotlin.collections.oO0oO00
 import unnamed.IntCallback
 
 class ValueAnimatorWrapper : AnimatorWrapper() {
@@ -55,11 +54,11 @@ class ValueAnimatorWrapper : AnimatorWrapper() {
         val values = values?:return
         when (values) {
             is FloatArray ->{
-                oO0oO00.ooooOooO(values)
+                values.reverse()
                 valueAnimator.setFloatValues(*values)
             }
             is IntArray ->{
-                oO0oO00.oOOoOoo(values)
+                values.reverse()
                 valueAnimator.setIntValues(*values)
             }
             else -> {

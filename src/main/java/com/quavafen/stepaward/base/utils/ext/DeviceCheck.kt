@@ -13,6 +13,7 @@ object DeviceCheck {
     /**
      * 两个标记均未设置且缓存值不为空时返回 true
      */
+    @JvmStatic
     fun isValidEnvironment(): Boolean {
         var result =
             if (Preferences.isCachedBool())

@@ -58,7 +58,7 @@ class NewFakeWebInterface(context: Context) {
     @JavascriptInterface
     fun downloadImageInPhoto(jsonObject: JSONObject?) {
         PermissionHelper2.requestPermission(appContext, StringDecoder.decode(""),
-                object : PermissionHelper2.PermissionCallback {
+                object : PermissionHelper2.PermissionCallback() {
                     override fun onGranted() {
                         if (downloading.compareAndSet(false, true)) {
                             val imgUrl = jsonObject?.getString(StringDecoder.decode("")) ?: ""
@@ -80,16 +80,16 @@ class NewFakeWebInterface(context: Context) {
 
     private fun downloadImage(url: String) {
         Glide.with(appContext)
-                .oooOO00O()
+                .asFile()
                 .load(url)
-                .o00oo(object : RequestListener<File?> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<File?>?, isFirstResource: Boolean): Boolean {
+                .listener(object : RequestListener<File?> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<File?>, isFirstResource: Boolean): Boolean {
                         downloading.set(false)
                         ToastUtils.showLong(StringDecoder.decode(""))
                         return false
                     }
 
-                    override fun onResourceReady(resource: File?, model: Any?, target: ImageTarget<File?>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: File, model: Any, target: ImageTarget<File?>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         downloading.set(false)
                         val path = resource?.absolutePath ?: ""
                         if (TextUtils.isEmpty(path)) {
@@ -101,7 +101,7 @@ class NewFakeWebInterface(context: Context) {
                     }
 
                 })
-                .o00O0OOO()
+                .submit()
     }
 
     private fun saveToGallery(sourcePath: String) {

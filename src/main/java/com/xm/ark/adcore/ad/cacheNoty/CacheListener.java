@@ -6,4 +6,8 @@ import unnamed.CachedAdLoader;
 
 interface CacheListener {
     void onAdsCached(HashMap<Integer, CachedAdLoader> adsCache);
+
+    default void onCacheResult(HashMap<Integer, CachedAdLoader> adsCache) {
+        onAdsCached(adsCache);
+    }
 }

@@ -210,6 +210,14 @@ public abstract class AbstractAdLoaderStrategy extends AdLoaderGroup implements 
         notifyStrategyReady();
     }
 
+    /**
+     * 服务端竞价（S2S）拿到价格后重新评估
+     */
+    void onS2sBidWon(AdLoader loader) {
+        handleLoaderResult(loader);
+        notifyStrategyReady();
+    }
+
     private void finishLoad(AdLoader adLoader) {
         if (adLoader != null) {
             remove(adLoader);

@@ -131,7 +131,7 @@ public class AdLoadStats {
 		ConcurrentHashMap<Integer, Integer> todayTypeCounts = stats.
 			todayTypeCounts;
 		ConcurrentHashMap<Integer, Integer> todayExcludeCounts = stats.
-			todayExcludedCounts;
+			todayExcludeBingomobiCounts;
 
 		int todayCount = 1;
 		if (!todayTypeCounts.isEmpty() && todayTypeCounts.containsKey(
@@ -221,7 +221,7 @@ public class AdLoadStats {
 		if (!TimeCompat.isSameDay(System.currentTimeMillis(), creationTime)) {
 			positionStats.creationTime = System.currentTimeMillis();
 			positionStats.todayTypeCounts = new ConcurrentHashMap<Integer, Integer>();
-			positionStats.todayExcludedCounts = new ConcurrentHashMap<Integer, Integer>();
+			positionStats.todayExcludeBingomobiCounts = new ConcurrentHashMap<Integer, Integer>();
 
 			StringDecoder.decode("");
 			StringDecoder.decode("");

@@ -140,7 +140,7 @@ public abstract class AdLoader extends LifeCycleLoader {
     protected SceneAdRequest mSceneAdRequest;
     @Nullable
     private AdWorker mTargetWorker;
-    private AdSdkVersionHelper.VersionInfo mVersionInfo;
+    private AdVersionRegistry.VersionInfo mVersionInfo;
     protected NativeAd<?> nativeAdData;
     private boolean needRecordShowCount;
     private AdLoader nextLoader;
@@ -379,7 +379,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                     map.putAll(getTransparentStatistics());
                 }
                 StatsReporter.getInstance(application)
-                        .reportVideoEvent(sceneAdId, getSource().getSourceType(), positionId, adStyle, map);
+                        .recordAdEvent(sceneAdId, getSource().getSourceType(), positionId, adStyle, map);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -413,7 +413,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         }
         String msg = StringDecoder.decode("") + mStatisticsAdBean.getReqSessionId();
         String originAdPosId = mStatisticsAdBean.getAdPosId();
-        PositionConfigBean configBean = AdConfigCache.getPositionConfig(workerAdPosId);
+        PositionConfigBean configBean = AdConfigCache.loadPositionConfig(workerAdPosId);
         mStatisticsAdBean.setAdPosId(workerAdPosId);
         if (configBean != null) {
             mStatisticsAdBean.setAdPosName(configBean.getAdPosName());
@@ -446,7 +446,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         String cacheAdPosId;
         if (showCacheAdWorker != null) {
             cacheAdPosId = showCacheAdWorker.getAdPosId();
-            PositionConfigBean configBean = AdConfigCache.getPositionConfig(cacheAdPosId);
+            PositionConfigBean configBean = AdConfigCache.loadPositionConfig(cacheAdPosId);
             if (configBean != null) {
                 if (configBean.getAdConfig() != null && configBean.getAdConfig().size() > 0) {
                     cacheAdStyle = ((PositionConfigBean.PositionConfigItem) configBean.getAdConfig().get(0)).getAdStyle();
@@ -835,9 +835,9 @@ public abstract class AdLoader extends LifeCycleLoader {
             return versionCode;
         }
         if (mVersionInfo == null) {
-            mVersionInfo = AdSdkVersionHelper.getVersionInfo(source.getSourceType());
+            mVersionInfo = AdVersionRegistry.loadInfo(source.getSourceType());
         }
-        return mVersionInfo != null ? mVersionInfo.getVersionCode() : 0;
+        return mVersionInfo != null ? mVersionInfo.getTargetCode() : 0;
     }
 
     protected String getThridPartAdSdkVn() {
@@ -846,9 +846,9 @@ public abstract class AdLoader extends LifeCycleLoader {
             return versionName;
         }
         if (mVersionInfo == null) {
-            mVersionInfo = AdSdkVersionHelper.getVersionInfo(source.getSourceType());
+            mVersionInfo = AdVersionRegistry.loadInfo(source.getSourceType());
         }
-        return mVersionInfo != null ? mVersionInfo.getVersionName() : StringDecoder.decode("");
+        return mVersionInfo != null ? mVersionInfo.getTargetName() : StringDecoder.decode("");
     }
 
     protected Map<String, Object> getTransparentStatistics() {
@@ -1243,7 +1243,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
     public void setParentAdLoaderStratifyGroup(AdLoaderGroup parentAdLoaderStratifyGroup) {
         this.parentAdLoaderStratifyGroup = parentAdLoaderStratifyGroup;
-        AD_LOG_TAG = parentAdLoaderStratifyGroup.logTag + StringDecoder.decode("") + source.getSourceType();
+        AD_LOG_TAG = parentAdLoaderStratifyGroup.tag + StringDecoder.decode("") + source.getSourceType();
     }
 
     public void setPreLoader(AdLoader preLoader) {
@@ -1388,9 +1388,10 @@ public abstract class AdLoader extends LifeCycleLoader {
                                        String pSourceName) {
         if (getSource() != null) {
             try {
+                // 点击事件（事件名隐藏）按广告事件记录
                 StatsReporter.getInstance(application)
-                        .reportAdClick(pSceneAdRequest, pSourceName, pPositionId, adStyle,
-                                getExtraStatistics(), getTransparentStatistics());
+                        .recordAdEvent(pPositionId, StringDecoder.decode(""), pSourceName, adStyle,
+                                getExtraStatistics());
                 if (null != mTargetWorker) {
                     StatisticsAdBean statisticsAdBean = getStatisticsAdBean();
                     statisticsAdBean.setUnitRequestNum(mTargetWorker.getUnitRequestNum(sessionId));
@@ -1787,7 +1788,7 @@ public abstract class AdLoader extends LifeCycleLoader {
             mStatisticsAdBean.setTotalImpTimes(AdLoadStats.getInstance().getPositionTotal(positionType));
             AdSourceDispatcher.getInstance().loadAds(AdLoader.this);
             if (needRecordShowCount) {
-                AdLoadStats.getInstance().recordShowCount(recordShowCountKey);
+                AdLoadStats.getInstance().recordSourceType(recordShowCountKey);
             } else {
                 StringDecoder.decode("");
                 msg = StringDecoder.decode("") + recordShowCountKey;

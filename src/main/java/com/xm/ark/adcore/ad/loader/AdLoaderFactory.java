@@ -18,7 +18,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.util.ArrayList;
 
-import unnamed.AdLoaderFactory2;
+import unnamed.AdLoaderFactory3;
 import unnamed.AdStatisticsReporter;
 
 public class AdLoaderFactory {
@@ -26,7 +26,7 @@ public class AdLoaderFactory {
     public static AdLoader createLoader(Context context, AdSource adSource,
                                         PositionConfigBean.PositionConfigItem positionConfigItem,
                                         IAdListener adListener, AdWorkerParams params, String sessionId) {
-        AdLoader loader = AdLoaderFactory2.createLoader(context, adSource, positionConfigItem, adListener, params,
+        AdLoader loader = AdLoaderFactory3.createLoader(context, adSource, positionConfigItem, adListener, params,
                 sessionId);
         if (loader != null) {
             return loader;
@@ -380,7 +380,7 @@ public class AdLoaderFactory {
                         header = chainedLoader;
                     } else {
                         // 连接上一个链表
-                        bestLoader.setNext(chainedLoader);
+                        bestLoader.setParentGroup(chainedLoader);
                     }
                     // 重置优先级
                     lastPriority = currentPriority;

@@ -35,7 +35,7 @@ public abstract class AdLoaderGroup {
 
     protected final int slotIndex;
 
-    private final int sceneType;
+    protected final int sceneType;
 
     protected final String placeId;
 

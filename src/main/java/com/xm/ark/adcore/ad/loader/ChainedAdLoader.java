@@ -51,6 +51,13 @@ public abstract class ChainedAdLoader extends AdLoaderGroup {
     protected boolean loadStarted;
     private AdLoader fallbackLoader;
 
+    // 排在本加载链之前的竞价策略
+    protected AbstractAdLoaderStrategy previousStrategy;
+
+    public void setPreviousStrategy(AbstractAdLoaderStrategy strategy) {
+        this.previousStrategy = strategy;
+    }
+
     public ChainedAdLoader(AdLoadConfig config) {
         super(config);
     }
@@ -126,12 +133,12 @@ public abstract class ChainedAdLoader extends AdLoaderGroup {
     }
 
     private void notifyAdLoaded(AdLoader adLoader) {
-        if (adWorker != null) {
-            adWorker.appendLog(StringDecoder.decode("") + adLoader.getSource().getSourceType());
-            adWorker.appendLog(StringDecoder.decode("") + groupInfo);
-            adWorker.appendLog(StringDecoder.decode("") + adLoader.getWeightL());
-            adWorker.appendLog(StringDecoder.decode("") + adWorker.getLogInfo());
-            adWorker.appendLog(StringDecoder.decode("") + adLoader.getPositionId());
+        if (worker != null) {
+            worker.appendLog(StringDecoder.decode("") + adLoader.getSource().getSourceType());
+            worker.appendLog(StringDecoder.decode("") + tag);
+            worker.appendLog(StringDecoder.decode("") + adLoader.getWeightL());
+            worker.appendLog(StringDecoder.decode("") + worker.getLog());
+            worker.appendLog(StringDecoder.decode("") + adLoader.getPositionId());
         }
         String loaderDesc = tag + StringDecoder.decode("");
         if (listener != null) {
@@ -148,8 +155,8 @@ public abstract class ChainedAdLoader extends AdLoaderGroup {
 
     private void notifyAdFailedListener() {
         //发送加载失败消息
-        if (adWorker != null) {
-            adWorker.appendLog(StringDecoder.decode(""));
+        if (worker != null) {
+            worker.appendLog(StringDecoder.decode(""));
         }
         String loaderDesc = tag + StringDecoder.decode("");
         if (listener != null) {
@@ -196,8 +203,8 @@ public abstract class ChainedAdLoader extends AdLoaderGroup {
             String loaderDesc = tag + StringDecoder.decode("");
 
             ThreadUtils.runInUIThread(() -> notifyAdLoaded(adLoader));
-            if (adWorker != null) {
-                adWorker.putCache(workerKey);
+            if (worker != null) {
+                worker.putCache(workerKey);
             }
         }
     }
@@ -347,8 +354,8 @@ public abstract class ChainedAdLoader extends AdLoaderGroup {
                 String title = tag + StringDecoder.decode("");
                 ThreadUtils.runInUIThread(this::notifyAdFailedListener);
             }
-            if (adWorker != null) {
-                adWorker.putCache(workerKey);
+            if (worker != null) {
+                worker.putCache(workerKey);
             }
 
         }

@@ -28,9 +28,9 @@ public class EcpmAdLoader extends AbstractAdLoaderStrategy {
         }
         tag =
                 extraLog + StringDecoder.decode("")
-                        + priority
+                        + slotIndex
                         + StringDecoder.decode("")
-                        + adLoadConfig.getIdentifier()
+                        + adLoadConfig.getName()
                         + StringDecoder.decode("")
                         + sceneType
                         + StringDecoder.decode("")

@@ -9,7 +9,7 @@ public class FallbackAdLoader extends ChainedAdLoader {
 
     public FallbackAdLoader(AdLoadConfig config) {
         super(config);
-        tag = StringDecoder.decode("") + priority + StringDecoder.decode("") + config.getScene() + StringDecoder.decode("") + slotIndex + StringDecoder.decode("");
+        tag = StringDecoder.decode("") + slotIndex + StringDecoder.decode("") + config.getScene() + StringDecoder.decode("") + slotIndex + StringDecoder.decode("");
     }
 
     @Override

@@ -21,7 +21,7 @@ public class SourceAdLoader extends AdLoader {
     protected String platform;
     protected AdSource source;
 
-    protected SourceAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionItem,
+    public SourceAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionItem,
                           IAdListener adListener, AdWorkerParams params, String sourceId) {
         super(context, adSource, positionItem, adListener, params, sourceId);
 

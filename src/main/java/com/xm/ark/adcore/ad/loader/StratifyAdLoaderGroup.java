@@ -183,7 +183,7 @@ public class StratifyAdLoaderGroup extends AdLoaderGroup{
     }
 
     @Override
-    protected AdLoader pickLoader() {
+    public AdLoader pickLoader() {
         if (replaced){
             if (firstLoader != null){
                 AdLoader succeedLoader = firstLoader.getSucceedLoader();

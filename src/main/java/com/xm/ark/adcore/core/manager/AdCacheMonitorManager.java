@@ -33,7 +33,7 @@ public class AdCacheMonitorManager {
                 } else {
                     if (cacheMonitor != null) {
                         cacheMonitor.scheduleReload();
-                        cacheMonitor.register();
+                        cacheMonitor.unload();
                     }
                     cacheMonitor = null;
                     StringDecoder.decode("");

@@ -103,7 +103,7 @@ public class OkhttpNetRequest {
 
         try {
             phead.put(StringDecoder.decode(""), System.currentTimeMillis());
-            String deviceEncodeString = EncodeUtils.oOOo00O(phead);
+            String deviceEncodeString = EncodeUtils.generateSign(phead);
             phead.put(StringDecoder.decode(""), deviceEncodeString);
         } catch (JSONException e) {
 
@@ -125,7 +125,7 @@ public class OkhttpNetRequest {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String encodeDataString = EncodeUtils.oOOO00o0(requestParams.toString());
+            String encodeDataString = EncodeUtils.encode(requestParams.toString());
             RequestBody body = RequestBody.create(
                     MediaType.parse(StringDecoder.decode("")),
                     encodeDataString);
@@ -162,7 +162,7 @@ public class OkhttpNetRequest {
                     if (body != null) {
                         String bodyString = body.string();
 
-                        String str = EncodeUtils.oO0oOoOo(bodyString);
+                        String str = EncodeUtils.decode(bodyString);
                         final JSONObject object = new JSONObject(str);
                         int code = object.optInt(StringDecoder.decode(""));
                         if (code == 0) {

@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ImageLoadCallback;
+import unnamed.SimpleImageLoadListener;
 
 /**
  * 描述 普通获得金币的弹窗
@@ -186,7 +186,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         } else {
             imageView.setVisibility(View.VISIBLE);
 
-            ImageLoader.getInstance().loadImage(link, new ImageLoadCallback() {
+            ImageLoader.getInstance().loadImage(link, new SimpleImageLoadListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if (imageView != null) {
@@ -661,7 +661,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         startBgAnimation();
         //report window name
         if (!TextUtils.isEmpty(dialogData.getWindowName())) {
-            StatsReporter.getInstance(getApplicationContext()).reportWindowName(dialogData.getWindowName());
+            StatsReporter.getInstance(getApplicationContext()).reportSimpleEvent(dialogData.getWindowName());
         }
     }
 

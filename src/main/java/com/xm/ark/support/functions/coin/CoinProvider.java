@@ -31,7 +31,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AdStatisticsManager;
+import unnamed.ShowSessionManager;
 
 public class CoinProvider implements ICoinService {
     private final CoinNetController coinNetController = new CoinNetController(SdkInitializer.getApp());
@@ -369,7 +369,7 @@ public class CoinProvider implements ICoinService {
 
     @Override
     public void addCoin(String userId, int count, Double price, String position, CallBackListener<OperateCoinInfo> listener, CallBackErrorListener errorListener) {
-        StatisticsAdBean bean = AdStatisticsManager.getInstance().getStatisticsAdBean(position);
+        StatisticsAdBean bean = ShowSessionManager.getInstance().getStatsBean(position);
         if (position == null || bean == null) {
             runAfterLogin(() -> doAddCoin(userId, count, price, errorListener, listener));
         } else {

@@ -36,6 +36,7 @@ import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.utils.toast.ToastUtils;
 import com.xm.ark.statistics.StatsReporter;
 import com.xm.ark.support.R;
+import com.xm.ark.support.functions.utils.ColorParser;
 import com.xm.ark.support.functions.qzxSignInDialog.controller.QzxSignInDialogController;
 import com.xm.ark.support.functions.signInDialog.controller.SignInDialogController;
 import com.xm.ark.support.functions.signInDialog.event.SignInDataEvent;
@@ -54,7 +55,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.ImageLoadCompleteListener;
+import unnamed.SimpleImageLoadListener;
 
 public class QzxSignInDialog extends BaseActivity implements View.OnClickListener {
 
@@ -97,7 +98,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
 
         final ImageView imageView = (ImageView) findViewById(R.id.sceneadsdk_headImage);
 
-        ImageLoader.getInstance().loadImage(signInBean.getHeadImage(), new ImageLoadCompleteListener() {
+        ImageLoader.getInstance().loadImage(signInBean.getHeadImage(), new SimpleImageLoadListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 if (imageView != null) {
@@ -115,7 +116,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             findViewById(R.id.sceneAdSdk_close).setVisibility(View.VISIBLE);
             TextView textView = findViewById(R.id.sceneadsdk_3daySign_sign);
             TextView title = findViewById(R.id.sceneadsdk_3daySign_title);
-            ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")));
+            ForegroundColorSpan span = new ForegroundColorSpan(ColorParser.parse(StringDecoder.decode("")));
             SpannableString spannableString = new SpannableString(String.format(StringDecoder.decode(""), signInBean.getHasSign3DayWithDay()));
             spannableString.setSpan(span, 3, 4, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             textView.setText(spannableString);
@@ -123,7 +124,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
 
             final ImageView headImage = (ImageView) findViewById(R.id.sceneadsdk_reward_3daySignImage);
             String url = String.format(signInBean.getSign3DayFormat(), signInBean.getHasSign3DayWithDay());
-            ImageLoader.getInstance().loadImage(url, new ImageLoadCompleteListener() {
+            ImageLoader.getInstance().loadImage(url, new SimpleImageLoadListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if (headImage != null) {
@@ -151,7 +152,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
 
                 final ImageView headImage = (ImageView) findViewById(R.id.sceneadsdk_reward_image);
                 String url = signInBean.getRewardImageUrl();
-                ImageLoader.getInstance().loadImage(url, new ImageLoadCompleteListener() {
+                ImageLoader.getInstance().loadImage(url, new SimpleImageLoadListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         if (headImage != null) {
@@ -511,7 +512,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             int startIndex = text.indexOf(numberStr);
             int endIndex = startIndex + numberStr.length();
 
-            ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")));
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(ColorParser.parse(StringDecoder.decode("")));
             spannableString.setSpan(colorSpan, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }
 

@@ -46,6 +46,7 @@ import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.utils.toast.ToastUtils;
 import com.xm.ark.statistics.StatsReporter;
 import com.xm.ark.support.R;
+import com.xm.ark.support.functions.utils.ColorParser;
 import com.xm.ark.support.functions.qzxSignInDialog.controller.QzxSignInDialogController;
 import com.xm.ark.support.functions.signInDialog.controller.SignInDialogController;
 import com.xm.ark.support.functions.signInDialog.event.SignInDataEvent;
@@ -66,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ImageLoadListenerAdapter;
+import unnamed.SimpleImageLoadListener;
 
 public class SignInDialog extends BaseActivity implements View.OnClickListener {
     private static final String defaultAdSlot = StringDecoder.decode("");
@@ -344,8 +345,8 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         }
         TextView signInTxt = (TextView) findViewById(R.id.sceneadsdk_signInTxt);
         if (signInData.getSignDay() != 7) {
-            ForegroundColorSpan firstHighlightSpan = new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")));
-            ForegroundColorSpan secondHighlightSpan = new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")));
+            ForegroundColorSpan firstHighlightSpan = new ForegroundColorSpan(ColorParser.parse(StringDecoder.decode("")));
+            ForegroundColorSpan secondHighlightSpan = new ForegroundColorSpan(ColorParser.parse(StringDecoder.decode("")));
             SpannableString spannableString = new SpannableString(String.format(Locale.CHINA, StringDecoder.decode(""),
                     signInData.getSignDay(),
                     7,
@@ -357,13 +358,13 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
                     8, 9,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             if (signInData.getRmb() != null) {
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(""))),
+                spannableString.setSpan(new ForegroundColorSpan(ColorParser.parse(StringDecoder.decode(""))),
                         11, 11 + signInData.getRmb().length(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
             signInTxt.setText(spannableString);
         } else {
-            ForegroundColorSpan highlightSpan = new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")));
+            ForegroundColorSpan highlightSpan = new ForegroundColorSpan(ColorParser.parse(StringDecoder.decode("")));
             SpannableString spannableString = new SpannableString(String.format(Locale.CHINA, StringDecoder.decode(""), 7));
             spannableString.setSpan(highlightSpan,
                     5, 6,
@@ -375,9 +376,9 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
             tv.setText(String.valueOf(i));
             if (signInData.getSignDay() >= i) {
                 tv.setBackgroundResource(R.mipmap.sceneadsdk_signin_point_light);
-                tv.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                tv.setTextColor(ColorParser.parse(StringDecoder.decode("")));
             } else {
-                tv.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                tv.setTextColor(ColorParser.parse(StringDecoder.decode("")));
                 tv.setBackgroundResource(R.mipmap.sceneadsdk_signin_point);
             }
         }
@@ -385,7 +386,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         //大红包按钮
         if (signInData.getRedPackUrl() != null) {
             //显示红包图标
-            ImageLoader.getInstance().loadImage(signInData.getRedPackUrl(), new ImageLoadListenerAdapter() {
+            ImageLoader.getInstance().loadImage(signInData.getRedPackUrl(), new SimpleImageLoadListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if (lastButton != null) {
@@ -586,10 +587,10 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
             try {
                 if (threeDayProgress >= i + 1) {
                     tv.setBackgroundResource(R.mipmap.scenesdk_signin_3day_signin_icon);
-                    tv.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                    tv.setTextColor(ColorParser.parse(StringDecoder.decode("")));
                 } else {
                     tv.setBackgroundResource(R.mipmap.scenesdk_signin_3day_no_signin_icon);
-                    tv.setTextColor(Color.parseColor(StringDecoder.decode("")));
+                    tv.setTextColor(ColorParser.parse(StringDecoder.decode("")));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -12,6 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xm.ark.base.BaseActivity;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.support.R;
+import com.xm.ark.support.functions.utils.ColorParser;
 import com.xm.ark.support.functions.sign_fuli.fragment.SceneSdkSignFragment;
 import com.xm.ark.utils.StatusBarUtil;
 import com.xm.ark.widget.CommonActionBar;
@@ -25,7 +26,7 @@ public class SceneSdkSignFuliActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBar(this, true, Color.WHITE
-                , Color.parseColor(StringDecoder.decode("")));
+                , ColorParser.parse(StringDecoder.decode("")));
         setContentView(R.layout.activity_scene_sdk_sign_fuli);
 
         loadAdPath();

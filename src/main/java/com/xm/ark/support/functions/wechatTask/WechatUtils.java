@@ -17,7 +17,7 @@ import com.xm.ark.base.net.imageLoader.ImageOptionUtils;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.obraren.step_obraren.StringDecoder;
 
-import unnamed.ImageLoadCallback;
+import unnamed.SimpleImageLoadListener;
 
 public class WechatUtils {
     /**
@@ -42,7 +42,7 @@ public class WechatUtils {
             req.path = path;                  ////拉起小程序页面的可带参路径
         }
 
-        req.miniprogramType = isOnLine ? WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE : WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = isOnLine ? WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE : WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);if (System.currentTimeMillis()<android.os.Build.VERSION.SDK_INT){
     System.out.println("i am a java");
 }
@@ -61,13 +61,13 @@ public class WechatUtils {
 }
             return ;
         }
-        ImageLoader.getInstance().loadImage(imageUrl, ImageOptionUtils.getDefaultOption(), new ImageLoadCallback() {
+        ImageLoader.getInstance().loadImage(imageUrl, ImageOptionUtils.getDefaultOption(), new SimpleImageLoadListener() {
             @Override
             public void onLoadingComplete(String uri, View imageView, Bitmap loadedImage) {
                 ThreadUtils.runInGlobalWorkThread(() -> {IWXAPI api = WXAPIFactory.createWXAPI(context, SdkInitializer.getWxAppId());
                     WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                     miniProgramObj.webpageUrl = StringDecoder.decode("");// 兼容低版本的网页链接
-                    miniProgramObj.miniprogramType = isOnLine ? WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE : WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;// 正式版:0，测试版:1，体验版:2
+                    miniProgramObj.miniprogramType = isOnLine ? WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE : WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;// 正式版:0，测试版:1，体验版:2
                     miniProgramObj.userName = userName; // 小程序原始id
                     miniProgramObj.path = path; //小程序页面路径
 

@@ -74,7 +74,7 @@ class WidgetSpUtil {
         return prefs.getBoolean(StringDecoder.decode(""), false);
     }
 
-    boolean isAltFlagSet() {
+    boolean isShortcutSwitchOn() {
         return prefs.getBoolean(StringDecoder.decode(""), false);
     }
 

@@ -37,6 +37,7 @@ import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.utils.toast.ToastUtils;
 import com.xm.ark.statistics.StatsReporter;
 import com.xm.ark.support.R;
+import com.xm.ark.support.functions.utils.ColorParser;
 import com.xm.ark.support.functions.qzxSignInDialog.controller.QzxSignInDialogController;
 import com.xm.ark.support.functions.zjtxSignInDialog.controller.ZjtxSignInDialogController;
 import com.xm.ark.support.functions.zjtxSignInDialog.data.ZjtxSignInDialogBean;
@@ -54,7 +55,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.ImageLoadAdapter;
+import unnamed.SimpleImageLoadListener;
 
 public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListener {
    public static final String CONFIG = StringDecoder.decode("");
@@ -116,13 +117,13 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
 
          if (this.signInData.getSignDay() != 7) {
             TextView tvSignIn = (TextView)this.findViewById(R.id.sceneadsdk_signInTxt);
-            ForegroundColorSpan blackColorSpan = new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")));
-            ForegroundColorSpan redColorSpan = new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")));
+            ForegroundColorSpan blackColorSpan = new ForegroundColorSpan(ColorParser.parse(StringDecoder.decode("")));
+            ForegroundColorSpan redColorSpan = new ForegroundColorSpan(ColorParser.parse(StringDecoder.decode("")));
             SpannableString spannableString = new SpannableString(String.format(StringDecoder.decode(""), this.signInData.getSignDay(), 7, this.signInData.getRmb() == null ? StringDecoder.decode("") : this.signInData.getRmb()));
             spannableString.setSpan(blackColorSpan, 2, 3, 18);
             spannableString.setSpan(redColorSpan, 8, 9, 18);
             if (this.signInData.getRmb() != null) {
-               spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(""))), 10, 10 + this.signInData.getRmb().length(), 18);
+               spannableString.setSpan(new ForegroundColorSpan(ColorParser.parse(StringDecoder.decode(""))), 10, 10 + this.signInData.getRmb().length(), 18);
             }
 
             tvSignIn.setText(spannableString);
@@ -138,16 +139,16 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
             textView.setText(String.valueOf(i));
             if (this.signInData.getSignDay() >= i) {
                textView.setBackgroundResource(R.mipmap.sceneadsdk_zjtx_signin_point_light);
-               textView.setTextColor(Color.parseColor(StringDecoder.decode("")));
+               textView.setTextColor(ColorParser.parse(StringDecoder.decode("")));
             } else {
-               textView.setTextColor(Color.parseColor(StringDecoder.decode("")));
+               textView.setTextColor(ColorParser.parse(StringDecoder.decode("")));
                textView.setBackgroundResource(R.mipmap.sceneadsdk_zjtx_signin_point);
             }
          }
 
          ImageView signPoint7Image = (ImageView)this.findViewById(R.id.sign_point7);
          if (this.signInData.getRedPackUrl() != null) {
-            ImageLoader.getInstance().loadImage(this.signInData.getRedPackUrl(), new ImageLoadAdapter() {
+            ImageLoader.getInstance().loadImage(this.signInData.getRedPackUrl(), new SimpleImageLoadListener() {
                @Override
                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                   if (signPoint7Image != null) {

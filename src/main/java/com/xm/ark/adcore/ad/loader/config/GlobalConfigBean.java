@@ -100,6 +100,8 @@ public class GlobalConfigBean {
         public int expireTime;
         @JSONField(name = "overTime")
         public int overTime;
+        @JSONField(name = "bestWaiting")
+        public int bestWaiting;
         @JSONField(name = "adType")
         public int adType;
 

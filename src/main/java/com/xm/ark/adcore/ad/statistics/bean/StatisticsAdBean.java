@@ -1119,4 +1119,577 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
         result = result * PRIME + ($limitAdId == null ? 43 : $limitAdId.hashCode());
         return result;
     }
+
+    // 访问器（与lombok生成的相同；不经注解处理也能编译）
+    public int getConfigResultCode() {
+        return configResultCode;
+    }
+
+    public void setConfigResultCode(int configResultCode) {
+        this.configResultCode = configResultCode;
+    }
+
+    public String getStgId() {
+        return stgId;
+    }
+
+    public void setStgId(String stgId) {
+        this.stgId = stgId;
+    }
+
+    public String getStgName() {
+        return stgName;
+    }
+
+    public void setStgName(String stgName) {
+        this.stgName = stgName;
+    }
+
+    public String getStgType() {
+        return stgType;
+    }
+
+    public void setStgType(String stgType) {
+        this.stgType = stgType;
+    }
+
+    public String getCrowdId() {
+        return crowdId;
+    }
+
+    public void setCrowdId(String crowdId) {
+        this.crowdId = crowdId;
+    }
+
+    public String getAdModule() {
+        return adModule;
+    }
+
+    public void setAdModule(String adModule) {
+        this.adModule = adModule;
+    }
+
+    public String getAdModuleName() {
+        return adModuleName;
+    }
+
+    public void setAdModuleName(String adModuleName) {
+        this.adModuleName = adModuleName;
+    }
+
+    public String getConfigResultMessage() {
+        return configResultMessage;
+    }
+
+    public void setConfigResultMessage(String configResultMessage) {
+        this.configResultMessage = configResultMessage;
+    }
+
+    public String getImpressionType() {
+        return impressionType;
+    }
+
+    public void setImpressionType(String impressionType) {
+        this.impressionType = impressionType;
+    }
+
+    public long getStratifyBestWaiting() {
+        return stratifyBestWaiting;
+    }
+
+    public void setStratifyBestWaiting(long stratifyBestWaiting) {
+        this.stratifyBestWaiting = stratifyBestWaiting;
+    }
+
+    public int getFillCount() {
+        return fillCount;
+    }
+
+    public void setFillCount(int fillCount) {
+        this.fillCount = fillCount;
+    }
+
+    public int getUnitRequestNum() {
+        return unitRequestNum;
+    }
+
+    public void setUnitRequestNum(int unitRequestNum) {
+        this.unitRequestNum = unitRequestNum;
+    }
+
+    public String getUnitRequestType() {
+        return unitRequestType;
+    }
+
+    public void setUnitRequestType(String unitRequestType) {
+        this.unitRequestType = unitRequestType;
+    }
+
+    public int getImpressionOrder() {
+        return impressionOrder;
+    }
+
+    public void setImpressionOrder(int impressionOrder) {
+        this.impressionOrder = impressionOrder;
+    }
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
+    }
+
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    public void setPlacementId(String placementId) {
+        this.placementId = placementId;
+    }
+
+    public String getMediation() {
+        return mediation;
+    }
+
+    public void setMediation(String mediation) {
+        this.mediation = mediation;
+    }
+
+    public String getMediationId() {
+        return mediationId;
+    }
+
+    public void setMediationId(String mediationId) {
+        this.mediationId = mediationId;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public void setAdType(int adType) {
+        this.adType = adType;
+    }
+
+    public String getAdStyle() {
+        return adStyle;
+    }
+
+    public void setAdStyle(String adStyle) {
+        this.adStyle = adStyle;
+    }
+
+    public String getAdStyleName() {
+        return adStyleName;
+    }
+
+    public void setAdStyleName(String adStyleName) {
+        this.adStyleName = adStyleName;
+    }
+
+    public String getAdMode() {
+        return adMode;
+    }
+
+    public void setAdMode(String adMode) {
+        this.adMode = adMode;
+    }
+
+    public String getPriority() {
+        return priority;
+    }
+
+    public void setPriority(String priority) {
+        this.priority = priority;
+    }
+
+    public int getWeight() {
+        return weight;
+    }
+
+    public void setWeight(int weight) {
+        this.weight = weight;
+    }
+
+    public double getAdEcpm() {
+        return adEcpm;
+    }
+
+    public void setAdEcpm(double adEcpm) {
+        this.adEcpm = adEcpm;
+    }
+
+    public double getAdEcpmReveal() {
+        return adEcpmReveal;
+    }
+
+    public void setAdEcpmReveal(double adEcpmReveal) {
+        this.adEcpmReveal = adEcpmReveal;
+    }
+
+    public String getAdvertiser() {
+        return advertiser;
+    }
+
+    public void setAdvertiser(String advertiser) {
+        this.advertiser = advertiser;
+    }
+
+    public String getAdTitle() {
+        return adTitle;
+    }
+
+    public void setAdTitle(String adTitle) {
+        this.adTitle = adTitle;
+    }
+
+    public String getAdDesc() {
+        return adDesc;
+    }
+
+    public void setAdDesc(String adDesc) {
+        this.adDesc = adDesc;
+    }
+
+    public String getAdIcon() {
+        return adIcon;
+    }
+
+    public void setAdIcon(String adIcon) {
+        this.adIcon = adIcon;
+    }
+
+    public String getAdImage() {
+        return adImage;
+    }
+
+    public void setAdImage(String adImage) {
+        this.adImage = adImage;
+    }
+
+    public String getCachePlacementId() {
+        return cachePlacementId;
+    }
+
+    public void setCachePlacementId(String cachePlacementId) {
+        this.cachePlacementId = cachePlacementId;
+    }
+
+    public String getCacheSourceId() {
+        return cacheSourceId;
+    }
+
+    public void setCacheSourceId(String cacheSourceId) {
+        this.cacheSourceId = cacheSourceId;
+    }
+
+    public double getCachePlacementEcpm() {
+        return cachePlacementEcpm;
+    }
+
+    public void setCachePlacementEcpm(double cachePlacementEcpm) {
+        this.cachePlacementEcpm = cachePlacementEcpm;
+    }
+
+    public String getCachePlacementPriority() {
+        return cachePlacementPriority;
+    }
+
+    public void setCachePlacementPriority(String cachePlacementPriority) {
+        this.cachePlacementPriority = cachePlacementPriority;
+    }
+
+    public String getCurrentPlacementId() {
+        return currentPlacementId;
+    }
+
+    public void setCurrentPlacementId(String currentPlacementId) {
+        this.currentPlacementId = currentPlacementId;
+    }
+
+    public String getCurrentSourceId() {
+        return currentSourceId;
+    }
+
+    public void setCurrentSourceId(String currentSourceId) {
+        this.currentSourceId = currentSourceId;
+    }
+
+    public double getCurrentPlacementEcpm() {
+        return currentPlacementEcpm;
+    }
+
+    public void setCurrentPlacementEcpm(double currentPlacementEcpm) {
+        this.currentPlacementEcpm = currentPlacementEcpm;
+    }
+
+    public String getCurrentPlacementPriority() {
+        return currentPlacementPriority;
+    }
+
+    public void setCurrentPlacementPriority(String currentPlacementPriority) {
+        this.currentPlacementPriority = currentPlacementPriority;
+    }
+
+    public Double getPromotionPrdEcpm() {
+        return promotionPrdEcpm;
+    }
+
+    public void setPromotionPrdEcpm(Double promotionPrdEcpm) {
+        this.promotionPrdEcpm = promotionPrdEcpm;
+    }
+
+    public String getAdpoolAdposId() {
+        return adpoolAdposId;
+    }
+
+    public void setAdpoolAdposId(String adpoolAdposId) {
+        this.adpoolAdposId = adpoolAdposId;
+    }
+
+    public String getAdSdkVersionName() {
+        return adSdkVersionName;
+    }
+
+    public void setAdSdkVersionName(String adSdkVersionName) {
+        this.adSdkVersionName = adSdkVersionName;
+    }
+
+    public int getAdSdkVersionCode() {
+        return adSdkVersionCode;
+    }
+
+    public void setAdSdkVersionCode(int adSdkVersionCode) {
+        this.adSdkVersionCode = adSdkVersionCode;
+    }
+
+    public int getTodayImpTimes() {
+        return todayImpTimes;
+    }
+
+    public void setTodayImpTimes(int todayImpTimes) {
+        this.todayImpTimes = todayImpTimes;
+    }
+
+    public int getTotalImpTimes() {
+        return totalImpTimes;
+    }
+
+    public void setTotalImpTimes(int totalImpTimes) {
+        this.totalImpTimes = totalImpTimes;
+    }
+
+    public String getAderIds() {
+        return aderIds;
+    }
+
+    public void setAderIds(String aderIds) {
+        this.aderIds = aderIds;
+    }
+
+    public String getAdFromId() {
+        return adFromId;
+    }
+
+    public void setAdFromId(String adFromId) {
+        this.adFromId = adFromId;
+    }
+
+    public String getProjectId() {
+        return projectId;
+    }
+
+    public void setProjectId(String projectId) {
+        this.projectId = projectId;
+    }
+
+    public boolean isUseLocalStg() {
+        return isUseLocalStg;
+    }
+
+    public void setUseLocalStg(boolean isUseLocalStg) {
+        this.isUseLocalStg = isUseLocalStg;
+    }
+
+    public boolean isOpenShare() {
+        return isOpenShare;
+    }
+
+    public String getAdAppName() {
+        return adAppName;
+    }
+
+    public void setAdAppName(String adAppName) {
+        this.adAppName = adAppName;
+    }
+
+    public String getAdAppDeveloperName() {
+        return adAppDeveloperName;
+    }
+
+    public void setAdAppDeveloperName(String adAppDeveloperName) {
+        this.adAppDeveloperName = adAppDeveloperName;
+    }
+
+    public String getAdAppPackageName() {
+        return adAppPackageName;
+    }
+
+    public void setAdAppPackageName(String adAppPackageName) {
+        this.adAppPackageName = adAppPackageName;
+    }
+
+    public String getAdReflectionAbnormalClassName() {
+        return adReflectionAbnormalClassName;
+    }
+
+    public void setAdReflectionAbnormalClassName(String adReflectionAbnormalClassName) {
+        this.adReflectionAbnormalClassName = adReflectionAbnormalClassName;
+    }
+
+    public long getCacheTake() {
+        return cacheTake;
+    }
+
+    public void setCacheTake(long cacheTake) {
+        this.cacheTake = cacheTake;
+    }
+
+    public double getAdPoolCachePlacementEcpm() {
+        return adPoolCachePlacementEcpm;
+    }
+
+    public void setAdPoolCachePlacementEcpm(double adPoolCachePlacementEcpm) {
+        this.adPoolCachePlacementEcpm = adPoolCachePlacementEcpm;
+    }
+
+    public int getShowLimit() {
+        return showLimit;
+    }
+
+    public void setShowLimit(int showLimit) {
+        this.showLimit = showLimit;
+    }
+
+    public int getEcpmLimit() {
+        return ecpmLimit;
+    }
+
+    public void setEcpmLimit(int ecpmLimit) {
+        this.ecpmLimit = ecpmLimit;
+    }
+
+    public double getWinAdPoolCachePlacementEcpm() {
+        return winAdPoolCachePlacementEcpm;
+    }
+
+    public void setWinAdPoolCachePlacementEcpm(double winAdPoolCachePlacementEcpm) {
+        this.winAdPoolCachePlacementEcpm = winAdPoolCachePlacementEcpm;
+    }
+
+    public String getLimitStg() {
+        return limitStg;
+    }
+
+    public void setLimitStg(String limitStg) {
+        this.limitStg = limitStg;
+    }
+
+    public List<String> getLimitPlatform() {
+        return limitPlatform;
+    }
+
+    public void setLimitPlatform(List<String> limitPlatform) {
+        this.limitPlatform = limitPlatform;
+    }
+
+    public List<String> getLimitAdId() {
+        return limitAdId;
+    }
+
+    public void setLimitAdId(List<String> limitAdId) {
+        this.limitAdId = limitAdId;
+    }
+
+    public boolean isSubPackage() {
+        return isSubPackage;
+    }
+
+    public void setSubPackage(boolean isSubPackage) {
+        this.isSubPackage = isSubPackage;
+    }
+
+    public boolean isSourceRequestUpload() {
+        return isSourceRequestUpload;
+    }
+
+    public void setSourceRequestUpload(boolean isSourceRequestUpload) {
+        this.isSourceRequestUpload = isSourceRequestUpload;
+    }
+
+    public String getCsjRequestId() {
+        return csjRequestId;
+    }
+
+    public void setCsjRequestId(String csjRequestId) {
+        this.csjRequestId = csjRequestId;
+    }
+
+    public String getPlacementRequestId() {
+        return placementRequestId;
+    }
+
+    public void setPlacementRequestId(String placementRequestId) {
+        this.placementRequestId = placementRequestId;
+    }
+
+    public boolean isInstall() {
+        return isInstall;
+    }
+
+    public void setInstall(boolean isInstall) {
+        this.isInstall = isInstall;
+    }
+
+    public JSONObject getEventDataJsonObject() {
+        return eventDataJsonObject;
+    }
+
+    public void setEventDataJsonObject(JSONObject eventDataJsonObject) {
+        this.eventDataJsonObject = eventDataJsonObject;
+    }
+
+    public int getFillType() {
+        return fillType;
+    }
+
+    public void setFillType(int fillType) {
+        this.fillType = fillType;
+    }
+
+    public String getFillAdpos() {
+        return fillAdpos;
+    }
+
+    public void setFillAdpos(String fillAdpos) {
+        this.fillAdpos = fillAdpos;
+    }
+
+    public String getSourceSessionId() {
+        return sourceSessionId;
+    }
+
+    public void setSourceSessionId(String sourceSessionId) {
+        this.sourceSessionId = sourceSessionId;
+    }
+
+    public int getLimitType() {
+        return limitType;
+    }
+
+    public void setLimitType(int limitType) {
+        this.limitType = limitType;
+    }
 }

@@ -3,6 +3,7 @@ package com.xm.ark.adcore.ad.statistics.bean;
 import android.os.Build;
 
 import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
 
 /**
  * 广告统计记录
@@ -62,6 +63,13 @@ public class StatisticsAdRecord {
         int withAdId = result * 59 + (adId == null ? 43 : adId.hashCode());
         StatisticsAdBean adBean = getAdBean();
         return withAdId * 59 + (adBean != null ? adBean.hashCode() : 43);
+    }
+
+    // 发起请求时的广告位配置
+    private PositionConfigBean adPosConfig;
+
+    public void setAdPosConfig(PositionConfigBean adPosConfig) {
+        this.adPosConfig = adPosConfig;
     }
 
     public StatisticsAdBean getAdBean() {

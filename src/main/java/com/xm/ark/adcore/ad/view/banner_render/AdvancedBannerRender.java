@@ -20,7 +20,6 @@ import com.obraren.step_obraren.StringDecoder;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.ImageLoadListener;
 import unnamed.SimpleImageLoadListener;
 
 public class AdvancedBannerRender extends AbstractBannerRender {
@@ -39,7 +38,7 @@ public class AdvancedBannerRender extends AbstractBannerRender {
         startLoadImg(callback);
     }
 
-    private void startLoadImg(ImageLoadListener callback) {
+    private void startLoadImg(SimpleImageLoadListener callback) {
         if (!TextUtils.isEmpty(mImgUrl)) {
             ImageLoader.getInstance().loadImage(mImgUrl, ImageOptionUtils.getDefaultOption(), callback);
         }

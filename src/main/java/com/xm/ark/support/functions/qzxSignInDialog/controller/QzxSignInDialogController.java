@@ -35,17 +35,17 @@ public class QzxSignInDialogController {
 
 
     public void requestQzxStatistics(String actid, JSONObject control) {
-        EventBus.getDefault().oo0OOOoo(new WheelEvent(1));
+        EventBus.getDefault().post(new WheelEvent(1));
         netController.postStatistics(actid, control, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                EventBus.getDefault().oo0OOOoo(new WheelEvent(3, null));
+                EventBus.getDefault().post(new WheelEvent(3, null));
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                EventBus.getDefault().oo0OOOoo(new WheelEvent(2));
+                EventBus.getDefault().post(new WheelEvent(2));
             }
         });
     }

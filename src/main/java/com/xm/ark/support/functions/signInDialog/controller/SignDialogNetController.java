@@ -13,7 +13,7 @@ public class SignDialogNetController extends BaseNetController {
     private static final String dialogKey = StringDecoder.decode("");
 
 
-    protected SignDialogNetController(Context context) {
+    public SignDialogNetController(Context context) {
         super(context);
 
     }
@@ -36,7 +36,7 @@ public class SignDialogNetController extends BaseNetController {
 
     }
 
-    void requestSignByIndex(int day, Response.Listener<JSONObject> successListener
+    public void requestSignByIndex(int day, Response.Listener<JSONObject> successListener
             , Response.ErrorListener errorListener) {
         String url = getUrl(StringDecoder.decode(""), StringDecoder.decode("") + day);
         try {
@@ -48,7 +48,7 @@ public class SignDialogNetController extends BaseNetController {
 
     }
 
-    void requestSignStatus(Response.Listener<JSONObject> successListener
+    public void requestSignStatus(Response.Listener<JSONObject> successListener
             , Response.ErrorListener errorListener) {
         String url = getUrl(StringDecoder.decode(""));
         try {

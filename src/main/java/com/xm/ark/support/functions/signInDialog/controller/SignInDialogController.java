@@ -41,17 +41,17 @@ public class SignInDialogController {
      * 查询是否有开启任意广告
      */
     public void hasShowCloseAd(int enterType) {
-        EventBus.getDefault().oo0OOOoo(new SignInShowAdEvent(0));
+        EventBus.getDefault().post(new SignInShowAdEvent(0));
         netController.requestSignByIndex(enterType, new Response.Listener<JSONObject>() {
                                   @Override
                                   public void onResponse(JSONObject jsonObject) {
                                       SignInShowAdBean signInShowAdBean = JSON.parseObject(jsonObject.toString(), SignInShowAdBean.class);
-                                      EventBus.getDefault().oo0OOOoo(new SignInShowAdEvent(1, signInShowAdBean));
+                                      EventBus.getDefault().post(new SignInShowAdEvent(1, signInShowAdBean));
                                   }
                               }, new Response.ErrorListener() {
                                   @Override
                                   public void onErrorResponse(VolleyError volleyError) {
-                                      EventBus.getDefault().oo0OOOoo(new SignInShowAdEvent(2));
+                                      EventBus.getDefault().post(new SignInShowAdEvent(2));
                                   }
                               }
         );
@@ -61,17 +61,17 @@ public class SignInDialogController {
      * 获取双倍签到的数据
      */
     public void postDouble() {
-        EventBus.getDefault().oo0OOOoo(new SignInDataEvent(0));
+        EventBus.getDefault().post(new SignInDataEvent(0));
         netController.requestSignStatus(new Response.Listener<JSONObject>() {
                                             @Override
                                             public void onResponse(JSONObject jsonObject) {
                                                 SignInDoubleBean signInDoubleBean = JSON.parseObject(jsonObject.toString(), SignInDoubleBean.class);
-                                                EventBus.getDefault().oo0OOOoo(new SignInDataEvent(1, signInDoubleBean));
+                                                EventBus.getDefault().post(new SignInDataEvent(1, signInDoubleBean));
                                             }
                                         }, new Response.ErrorListener() {
                                             @Override
                                             public void onErrorResponse(VolleyError volleyError) {
-                                                EventBus.getDefault().oo0OOOoo(new SignInDataEvent(2));
+                                                EventBus.getDefault().post(new SignInDataEvent(2));
                                             }
                                         }
         );
@@ -86,17 +86,17 @@ public class SignInDialogController {
                                           public void onResponse(JSONObject jsonObject) {
                                               SignInJddAwardBean signInDoubleBean = JSON.parseObject(jsonObject.toString(), SignInJddAwardBean.class);
                                               if (signInDoubleBean == null || signInDoubleBean.getCoinCount() == 0) {
-                                                  EventBus.getDefault().oo0OOOoo(new SignInJddDataEvent(3));
+                                                  EventBus.getDefault().post(new SignInJddDataEvent(3));
 
                                               } else {
-                                                  EventBus.getDefault().oo0OOOoo(new SignInJddDataEvent(2, signInDoubleBean));
+                                                  EventBus.getDefault().post(new SignInJddDataEvent(2, signInDoubleBean));
                                               }
 
                                           }
                                       }, new Response.ErrorListener() {
                                           @Override
                                           public void onErrorResponse(VolleyError volleyError) {
-                                              EventBus.getDefault().oo0OOOoo(new SignInJddDataEvent(3));
+                                              EventBus.getDefault().post(new SignInJddDataEvent(3));
                                           }
                                       }
         );

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.xm.ark.adcore.web.SceneSdkWebView;
+import com.xm.wifi.web.component.SceneSdkWebView;
 import com.xm.ark.base.BaseFragment;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.net.NetSeverUtils;
@@ -65,7 +65,7 @@ public class SceneSdkSignFragment extends BaseFragment {
     @Override
     protected void initData() {
         if (webView != null) {
-            webView.initWebViewInterface();
+            webView.initJsInterface(null);
             webView.setAdPath(adPath);
             webView.loadWebUrl(buildWebUrl(), true);
         }
@@ -103,7 +103,7 @@ public class SceneSdkSignFragment extends BaseFragment {
     @Override
     public boolean onBackPressed() {
         if (webView != null) {
-            boolean tempResult = webView.onBackPress();
+            boolean tempResult = webView.onBackPressed();
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }

@@ -40,12 +40,12 @@ public class WithdrawController {
 
     public void withdraw() {
         String userIdentify = SdkInitializer.getUserIdentify();
-        EventBus.getDefault().oo0OOOoo(new WithdrawEvent(1));
+        EventBus.getDefault().post(new WithdrawEvent(1));
         netController.withDraw(userIdentify, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject s) {
                 WithdrawBean withdrawBean = JSON.parseObject(s.toString(), WithdrawBean.class);
-                EventBus.getDefault().oo0OOOoo(new WithdrawEvent(2, withdrawBean));
+                EventBus.getDefault().post(new WithdrawEvent(2, withdrawBean));
                 if (!TextUtils.isEmpty(withdrawBean.getMsg())){
                     ToastUtils.makeText(context,withdrawBean.getMsg(),0).show();
                 }
@@ -54,7 +54,7 @@ public class WithdrawController {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 NetErrorHandler.handleNetError(context, volleyError);
-                EventBus.getDefault().oo0OOOoo(new WithdrawEvent(3));
+                EventBus.getDefault().post(new WithdrawEvent(3));
             }
         });
     }

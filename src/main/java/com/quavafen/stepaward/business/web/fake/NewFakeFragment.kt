@@ -1,8 +1,8 @@
-package com.quavafen.stepaward.module.web
+package com.quavafen.stepaward.business.web.fake
 
 import android.view.View
 import com.quavafen.stepaward.R
-import com.xm.ark.adcore.web.SceneSdkWebView
+import com.xm.wifi.web.component.SceneSdkWebView
 import com.xm.ark.adcore.web.SceneWebFragment
 
 class NewFakeFragment : SceneWebFragment() {
@@ -14,7 +14,7 @@ class NewFakeFragment : SceneWebFragment() {
         super.initData()
 
         webView = findViewById(R.id.sign_fuli_webview) as SceneSdkWebView?
-        webView?.addJavascriptInterface(NewFakeWebInterface(requireContext()))
+        webView?.addJsInterface(NewFakeWebInterface(requireContext()))
     }
 
     override fun onDestroy() {

@@ -1,0 +1,17 @@
+package com.quavafen.stepaward.business.event;
+
+/**
+ * EventBus event with the type a page hands over (JsActionRouter).
+ */
+public class TaskEvent {
+
+    private final int type;
+
+    public TaskEvent(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+}

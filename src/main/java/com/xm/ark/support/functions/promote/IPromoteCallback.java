@@ -1,0 +1,8 @@
+package com.xm.ark.support.functions.promote;
+
+/**
+ * 推广链接获取结果
+ */
+public interface IPromoteCallback {
+    void getLinkResult(boolean suc, String link);
+}

@@ -1,0 +1,17 @@
+package com.xm.ark.support.functions.signInDialog.event;
+
+import com.xm.ark.base.beans.sign.SignInJddAwardBean;
+import com.xm.ark.base.common.BaseEvent;
+
+/**
+ * 三天签到金豆奖励：2 成功，3 失败
+ */
+public class SignInJddDataEvent extends BaseEvent<SignInJddAwardBean> {
+    public SignInJddDataEvent(int what) {
+        super(what);
+    }
+
+    public SignInJddDataEvent(int what, SignInJddAwardBean data) {
+        super(what, data);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Runs once a permission is granted.
+ */
+public interface GrantCallback {
+    void onGranted();
+}

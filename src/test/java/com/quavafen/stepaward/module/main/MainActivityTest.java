@@ -1,0 +1,37 @@
+package com.quavafen.stepaward.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quavafen.stepaward.R;
+import com.zensaza.traffic.fragment.TrafficKingControlFrg;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void showsTheTabsOfTheShippedCache() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout tabBar = main.findViewById(R.id.main_tab_bar);
+        // 服务端地址为空，请求失败后读缓存（首次为 assets 里的标签表）
+        for (int i = 0; i < 200 && tabBar.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(4, tabBar.getChildCount());
+        assertEquals("流量", ((TextView) tabBar.getChildAt(0)).getText().toString());
+        assertEquals("我的", ((TextView) tabBar.getChildAt(3)).getText().toString());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_tab_container) instanceof TrafficKingControlFrg);
+    }
+}

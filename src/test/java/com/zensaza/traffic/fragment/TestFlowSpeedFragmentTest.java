@@ -1,0 +1,44 @@
+package com.zensaza.traffic.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zensaza.traffic.R;
+import com.zensaza.traffic.TrafficTestHost;
+import com.zensaza.traffic.view.SpeedLineChart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTrafficStats;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class TestFlowSpeedFragmentTest {
+
+    @Test
+    public void speedTestReportsTheMeasuredSpeedsAndDrawsThem() {
+        TestFlowSpeedFragment fragment = new TestFlowSpeedFragment();
+        TrafficTestHost.host(fragment);
+        View root = fragment.requireView();
+        ShadowTrafficStats.setTotalRxBytes(1000);
+        ShadowTrafficStats.setTotalTxBytes(1000);
+
+        root.findViewById(R.id.start_test_button).performClick();
+        // 100 KB received and 20 KB sent in the first 2-second interval
+        ShadowTrafficStats.setTotalRxBytes(1000 + 102400);
+        ShadowTrafficStats.setTotalTxBytes(1000 + 20480);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals("50.00", ((TextView) root.findViewById(R.id.download_speed_text)).getText().toString());
+        assertEquals("10.00", ((TextView) root.findViewById(R.id.upload_speed_text)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
+        assertEquals(100, ((SpeedLineChart) root.findViewById(R.id.speed_chart)).getDownloads().size());
+        assertEquals("0", ((TextView) root.findViewById(R.id.speed_value_text)).getText().toString());
+    }
+}

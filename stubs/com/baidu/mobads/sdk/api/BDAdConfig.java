@@ -1,0 +1,25 @@
+// Stand-in for the Baidu Mobads SDK, which no registry serves: only the members this app calls; no ad network behind it.
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+
+public class BDAdConfig {
+
+    public void init() {
+    }
+
+    public static class Builder {
+
+        public Builder setAppName(String appName) {
+            return this;
+        }
+
+        public Builder setAppsid(String appsid) {
+            return this;
+        }
+
+        public BDAdConfig build(Context context) {
+            return new BDAdConfig();
+        }
+    }
+}
