@@ -10,6 +10,15 @@ public interface AdBiddingStrategy {
 
     interface CountCallback {
         void onResult(String advertiser);
+
+        // 各策略回调时用的名字
+        default void onArpuUpdated(String advertiser) {
+            onResult(advertiser);
+        }
+
+        default void onCount(String advertiser) {
+            onResult(advertiser);
+        }
     }
 
     /**

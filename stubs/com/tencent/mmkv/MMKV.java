@@ -140,7 +140,11 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     public float decodeFloat(String key) { return decodeFloat(key, 0f); }
     public float decodeFloat(String key, float defaultValue) { return get(key, defaultValue); }
     public String decodeString(String key) { return decodeString(key, null); }
-    public String decodeString(String key, String defaultValue) { return get(key, defaultValue); }
+    public String decodeString(String key, String defaultValue) {
+        // a key written with another type reads back as the default, as MMKV does not throw here
+        Object v = get(key, (Object) defaultValue);
+        return v instanceof String ? (String) v : defaultValue;
+    }
     public Set<String> decodeStringSet(String key) { return get(key, (Set<String>) null); }
 
     public double decodeDouble(String key) { return decodeDouble(key, 0.0); }

@@ -45,17 +45,17 @@ public class SupportService extends BaseModuleService implements ISupportService
 
     @Override
     public void showSignInDialog(String signInfo, SceneAdPath path) {
-        Intent intent = new Intent(mApplication, SignInDialog.class);
+        Intent intent = new Intent(SdkInitializer.getApplication(), SignInDialog.class);
         intent.putExtra(StringDecoder.decode(""), path);
         intent.putExtra(SignInDialog.CONFIG_STRING, signInfo);
-        start(mApplication, intent);
+        start(SdkInitializer.getApplication(), intent);
     }
 
     @Override
     public void showZjtxNewUserDialog(String config) {
-        Intent intent = new Intent(mApplication, ZjtxNewUserDialog.class);
+        Intent intent = new Intent(SdkInitializer.getApplication(), ZjtxNewUserDialog.class);
         intent.putExtra(ZjtxNewUserDialog.CONFIG_STRING, config);
-        start(mApplication, intent);
+        start(SdkInitializer.getApplication(), intent);
     }
 
     @Override

@@ -10,12 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.zensaza.traffic.fragment.TrafficMineFragment;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
- * The "mine" tab: holds the traffic tool's mine page.
+ * The "mine" tab: holds the traffic tool's mine page (its ARouter route).
  */
 public class MineFrag extends Fragment {
+
+    private static final String MINE_PAGE = "/traffic/TrafficMineFragment";
 
     @Nullable
     @Override
@@ -28,8 +30,9 @@ public class MineFrag extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        if (savedInstanceState == null) {
-            getChildFragmentManager().beginTransaction().add(view.getId(), new TrafficMineFragment()).commit();
+        Object page = ARouter.getInstance().build(MINE_PAGE).navigation();
+        if (savedInstanceState == null && page instanceof Fragment) {
+            getChildFragmentManager().beginTransaction().add(view.getId(), (Fragment) page).commit();
         }
     }
 }

@@ -398,7 +398,7 @@ object StepNotifyHelper {
     }
 
     internal class RemainCallback(private val context: Context) :
-        IResponse {
+        IResponse<RemainBean> {
         fun onRemainLoaded(bean: RemainBean?) {
             bean?.let {
                 fetchRemainAndNotify(context, it)
@@ -406,8 +406,8 @@ object StepNotifyHelper {
         }
 
         override fun onFailure(code: String?, msg: String?) {}
-        override fun onSuccess(response: Any?) {
-            onRemainLoaded(response as RemainBean?)
+        override fun onSuccess(response: RemainBean?) {
+            onRemainLoaded(response)
             var position = 0
             while (position < 10) {
                 position++
@@ -418,7 +418,7 @@ object StepNotifyHelper {
     internal class GuideRewardCallback constructor(
         private val bean: RemainBean,
         private val context: Context
-    ) : IResponse {
+    ) : IResponse<GuideRewardInfo> {
         fun onRewardInfo(info: GuideRewardInfo?) {
             info?.apply {
                 StringDecoder.decode("")
@@ -448,8 +448,8 @@ object StepNotifyHelper {
             StringDecoder.decode("")
         }
 
-        override fun onSuccess(response: Any?) {
-            onRewardInfo(response as GuideRewardInfo?)
+        override fun onSuccess(response: GuideRewardInfo?) {
+            onRewardInfo(response)
         }
 
         /**

@@ -3,6 +3,7 @@ package com.xm.ark.base.services;
 import static org.junit.Assert.assertTrue;
 
 import com.xm.ark.adcore.core.SceneAdModuleService;
+import com.xm.ark.support.SupportService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +20,9 @@ public class ModuleServiceTest {
         ModuleService.init((Application) RuntimeEnvironment.getApplication());
 
         assertTrue(ModuleService.getService(IModuleSceneAdService.class) instanceof SceneAdModuleService);
+        assertTrue(ModuleService.getService(ISupportService.class) instanceof SupportService);
         // no module implements these: their EmptyService stands in
-        assertTrue(ModuleService.getService(ISupportService.class) instanceof ISupportService.EmptyService);
         assertTrue(ModuleService.getService(IUserService.class) instanceof IUserService.EmptyService);
+        assertTrue(ModuleService.getService(IAliLoginService.class) instanceof IAliLoginService.EmptyService);
     }
 }

@@ -10,4 +10,8 @@ public class SignInJddAwardBean {
     public int getCoinCount() {
         return coinCount;
     }
+
+    public void setCoinCount(int coinCount) {
+        this.coinCount = coinCount;
+    }
 }

@@ -10,4 +10,8 @@ public class SignInShowAdBean {
     public int getIsShow() {
         return isShow;
     }
+
+    public void setIsShow(int isShow) {
+        this.isShow = isShow;
+    }
 }
