@@ -3,6 +3,9 @@ package com.xm.trafficlaifu;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.orhanobut.hawk.Hawk;
 import com.quavafen.stepaward.module.lauch.ActivityLifecycleHelper;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.xm.ark.adcore.core.SceneAdParams;
@@ -30,6 +33,9 @@ public class TrafficApplication extends Application implements StartupListener {
         super.onCreate();
         BaseApplicationProxy.init(this);
         Utils.init(this);
+        // 应用列表的流量限额存于 Hawk，签到弹窗的图片由 Universal-Image-Loader 加载
+        Hawk.init(this).build();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         NetworkManager.getInstance().initialize(this);
         AppRoutes.init(this);
         try {
