@@ -4,9 +4,11 @@ import android.content.Context;
 
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.ad.loader.SourceAdLoader;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.gdtcore.GDTSource;
 import com.obraren.step_obraren.StringDecoder;
 
 public class AdLoaderFactory {
@@ -15,47 +17,49 @@ public class AdLoaderFactory {
         AdLoader loader = null;
         String sourceType = adSource != null ? adSource.getSourceType() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
+        // 优量汇与百度共用此工厂：同一广告类型按广告源选各自平台的加载器，平台没有该类型时用默认加载器
+        boolean gdt = adSource instanceof GDTSource;
         if (sourceType.equals(StringDecoder.decode(""))) {
             // pick the loader implementation by ad type
             switch (adType) {
                 case 2:
-                    loader = new AdType2Loader(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
+                    loader = gdt ? new SourceAdLoader(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId) : new SplashAdLoader(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
                     break;
                 case 3:
-                    loader = new AdType3Loader(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
+                    loader = gdt ? new NativeExpressBannerAd(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId) : new BaiduFeedAd(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
                     break;
                 case 4:
-                    loader = new AdType4Loader(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
+                    loader = gdt ? new SourceAdLoader(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId) : new BaiduFeedAd(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
                     break;
                 case 5:
-                    loader = new AdType5Loader(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
+                    loader = gdt ? new NativeExpressBannerAd(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId) : new FullScreenVideoSource(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
                     break;
                 case 6:
-                    loader = new AdType6Loader(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
+                    loader = gdt ? new RewardVideoWorker(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId) : new RewardVideoAdSource(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
                     break;
                 case 7:
-                    loader = new AdType7Loader(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
+                    loader = gdt ? new NativeExpressBannerAd(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId) : new SourceAdLoader(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
                     break;
                 case 8:
-                    loader = new AdType8Loader(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
+                    loader = new SourceAdLoader(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
                     break;
                 case 9:
-                    loader = new AdType9Loader(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
+                    loader = gdt ? new GdtInterstitialAd2(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId) : new BaiduFeedAd(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
                     break;
                 case 10:
-                    loader = new AdType10Loader(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
+                    loader = gdt ? new NativeExpressBannerAd(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId) : new SourceAdLoader(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
                     break;
                 case 11:
-                    loader = new AdType11Loader(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
+                    loader = gdt ? new InterstitialVideoAd(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId) : new SourceAdLoader(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
                     break;
                 case 12:
-                    loader = new AdType12Loader(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
+                    loader = gdt ? new GdtInterstitialAd(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId) : new SourceAdLoader(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
                     break;
                 case 13:
-                    loader = new AdType13Loader(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
+                    loader = new SourceAdLoader(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
                     break;
                 case 14:
-                    loader = new AdType14Loader(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
+                    loader = new SourceAdLoader(ctx, adSource, positionConfigItem, listener, adWorkerParams, traceId);
                     break;
 
                 default:

@@ -11,7 +11,7 @@ import com.xm.ark.adcore.core.IAdListener;
 import com.obraren.step_obraren.StringDecoder;
 
 /**
- * 负责根据加载的广告平台，广告类型选择相应广告加载器
+ * 负责根据加载的广告平台，广告类型选择相应广告加载器（穿山甲；广告类型见AdSourceTypeResolver中穿山甲的一行，其余类型没有加载器）
  *
  */
 public class AdLoaderFactory2 {
@@ -40,58 +40,22 @@ public class AdLoaderFactory2 {
         if (source.equals(StringDecoder.decode("cmJ+"))) {
             switch (adType) {
                 case 1:
-                    adLoader = new AdType1Loader(context, adSource, data, listener, workerParams, configId);
+                    adLoader = new FullScreenVideoWorker2(context, adSource, data, listener, workerParams, configId);
                     break;
                 case 2:
-                    adLoader = new AdType2Loader(context, adSource, data, listener, workerParams, configId);
+                    adLoader = new FullScreenVideoAdWorker(context, adSource, data, listener, workerParams, configId);
                     break;
                 case 4:
-                    adLoader = new AdType4Loader(context, adSource, data, listener, workerParams, configId);
+                    adLoader = new TtNativeAdWorker(context, adSource, data, listener, workerParams, configId);
                     break;
                 case 5:
-                    adLoader = new AdType5Loader(context, adSource, data, listener, workerParams, configId);
-                    break;
-                case 6:
-                    adLoader = new AdType6Loader(context, adSource, data, listener, workerParams, configId);
-                    break;
-                case 7:
-                    adLoader = new AdType7Loader(context, adSource, data, listener, workerParams, configId);
+                    adLoader = new FullScreenVideoWorker(context, adSource, data, listener, workerParams, configId);
                     break;
                 case 8:
-                    adLoader = new AdType8Loader(context, adSource, data, listener, workerParams, configId);
-                    break;
-                case 12:
-                    adLoader = new AdType12Loader(context, adSource, data, listener, workerParams, configId);
-                    break;
-                case 15:
-                    adLoader = new AdType15Loader(context, adSource, data, listener, workerParams, configId);
-                    break;
-                case 16:
-                    adLoader = new AdType16Loader(context, adSource, data, listener, workerParams, configId);
-                    break;
-                case 17:
-                    adLoader = new AdType17Loader(context, adSource, data, listener, workerParams, configId);
+                    adLoader = new ToutiaoExpressAd(context, adSource, data, listener, workerParams, configId);
                     break;
                 case 20:
-                    adLoader = new AdType20Loader(context, adSource, data, listener, workerParams, configId);
-                    break;
-                case 21:
-                    adLoader = new AdType21Loader(context, adSource, data, listener, workerParams, configId);
-                    break;
-                case 22:
-                    adLoader = new AdType22Loader(context, adSource, data, listener, workerParams, configId);
-                    break;
-                case 23:
-                    adLoader = new AdType23Loader(context, adSource, data, listener, workerParams, configId);
-                    break;
-                case 25:
-                    adLoader = new AdType25Loader(context, adSource, data, listener, workerParams, configId);
-                    break;
-                case 26:
-                    adLoader = new AdType26Loader(context, adSource, data, listener, workerParams, configId);
-                    break;
-                case 27:
-                    adLoader = new AdType27Loader(context, adSource, data, listener, workerParams, configId);
+                    adLoader = new BannerExpressAd(context, adSource, data, listener, workerParams, configId);
                     break;
                 default:
                     break;

@@ -41,7 +41,8 @@ public class AdRevenueTracker implements AdBiddingStrategy {
         String recordJson = storage.decodeString(StringDecoder.decode(""), null);
         if (!TextUtils.isEmpty(recordJson)) {
             RevenueRecord record = JSON.parseObject(recordJson, RevenueRecord.class);
-            if (record != null) {
+            // 隐藏的键名为空时，同一存储里可能是别的记录（如 EcpmStatsManager 的），没有累计值则不读
+            if (record != null && record.ecpm != null && record.arpu != null) {
                 showCount = record.currentShowCount;
                 accumulativeEcpm = new BigDecimal(record.ecpm);
                 accumulativeArpu = new BigDecimal(record.arpu);

@@ -35,7 +35,7 @@ public class BaiduFeedAd extends BaseAdLoader {
     protected void biddingECPMLoss(AdLoader focusLoader) {
         super.biddingECPMLoss(focusLoader);
         if (nativeResponse != null) {
-            String reason = getLossReason();
+            String reason = getBiddingLossReason();
             String message = StringDecoder.decode("") + getSource().getSourceType()
                     + StringDecoder.decode("") + positionId
                     + StringDecoder.decode("") + reason;
@@ -54,7 +54,7 @@ public class BaiduFeedAd extends BaseAdLoader {
                 public void onAdShowed() {
                     super.onAdShowed();
                     // 曝光时上报bidding胜利
-                    if (BaiduFeedAd.this.isEcpmBidding() && nativeResponse != null) {
+                    if (BaiduFeedAd.this.isBiddingMode() && nativeResponse != null) {
                         String message = StringDecoder.decode("")
                                 + BaiduFeedAd.this.getSource().getSourceType()
                                 + StringDecoder.decode("")
@@ -96,9 +96,9 @@ public class BaiduFeedAd extends BaseAdLoader {
                 nativeResponse = list.get(0);
 
                 // 首先判定是否使用新的bidding机制走广告
-                if (isEcpmBidding()) {
+                if (isBiddingMode()) {
                     //【**********报价**************】
-                    double price = getEcpmPrice(nativeResponse.getECPMLevel());
+                    double price = parseEcpmPrice(nativeResponse.getECPMLevel());
                     setCurADSourceEcpmPrice(price);
                 }
 

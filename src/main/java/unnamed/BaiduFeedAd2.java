@@ -32,7 +32,7 @@ public class BaiduFeedAd2 extends BaseAdLoader {
     protected void biddingECPMLoss(AdLoader loader) {
         super.biddingECPMLoss(loader);
         if (nativeResponse != null) {
-            String lossReason = getLossReason();
+            String lossReason = getBiddingLossReason();
             String ecpmReason = StringDecoder.decode("") + getSource().getSourceType()
                     + StringDecoder.decode("") + positionId
                     + StringDecoder.decode("") + lossReason;
@@ -88,7 +88,7 @@ public class BaiduFeedAd2 extends BaseAdLoader {
                 }
                 nativeResponse = list.get(0);
                 if (isBiddingMode()) {
-                    double ecpmValue = parseEcpm(nativeResponse.getECPMLevel());
+                    double ecpmValue = parseEcpmPrice(nativeResponse.getECPMLevel());
                     setCurADSourceEcpmPrice(ecpmValue);
                 }
                 nativeAdData = new BaiduNativeAd3(context, nativeResponse, adListener);

@@ -14,8 +14,7 @@ import com.baidu.mobads.sdk.api.XNativeView;
 import com.xm.ark.adcore.ad.data.result.NativeAd;
 import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.core.SdkInitializer;
-import com.xm.ark.baiducore.R$mipmap;
-import com.xm.ark.baiducore.R$string;
+import com.xm.ark.baiducore.R;
 import com.obraren.step_obraren.StringDecoder;
 
 import java.util.ArrayList;
@@ -56,7 +55,7 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
 
     @Override
     public int getAdTag() {
-        int adLogo = R$mipmap.sceneadsdk_module_baidu_ad_logo;
+        int adLogo = R.mipmap.sceneadsdk_module_baidu_ad_logo;
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -92,7 +91,7 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
 
     @Override
     public String getBtnText() {
-        String btnText = SdkInitializer.getApplication().getResources().getString(isIsApp() ? R$string.baidu_ad_btn_ad_download : R$string.baidu_ad_btn_ad_detail);
+        String btnText = SdkInitializer.getApplication().getResources().getString(isIsApp() ? R.string.baidu_ad_btn_ad_download : R.string.baidu_ad_btn_ad_detail);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

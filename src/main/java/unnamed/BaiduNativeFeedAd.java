@@ -31,7 +31,7 @@ public class BaiduNativeFeedAd extends BaseAdLoader {
         super.biddingECPMLoss(lossLoader);
 
         if (nativeResponse != null) {
-            String sourceKey = getBidToken();
+            String sourceKey = getBiddingLossReason();
             String json = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + sourceKey;
             nativeResponse.biddingFail(sourceKey);
         }
@@ -45,7 +45,7 @@ public class BaiduNativeFeedAd extends BaseAdLoader {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
-                    if (isBidding()) {
+                    if (isBiddingMode()) {
                         if (nativeResponse != null) {
                             String sourceKey = StringDecoder.decode("") + getSource().getSourceType()
                                     + StringDecoder.decode("") + positionId + StringDecoder.decode("")
@@ -94,8 +94,8 @@ public class BaiduNativeFeedAd extends BaseAdLoader {
                 }
                 nativeResponse = nativeResponses.get(0);
 
-                if (isBidding()) {
-                    double ecpmPrice = toEcpmPrice(nativeResponse.getECPMLevel());
+                if (isBiddingMode()) {
+                    double ecpmPrice = parseEcpmPrice(nativeResponse.getECPMLevel());
                     setCurADSourceEcpmPrice(ecpmPrice);
                 }
 

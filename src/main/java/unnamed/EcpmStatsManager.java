@@ -117,7 +117,8 @@ public class EcpmStatsManager implements AdBiddingStrategy {
         String readJson = store.getString(StringDecoder.decode(""), null);
         if (!TextUtils.isEmpty(readJson)) {
             EcpmStatsManager.EcpmState storedState = JSON.parseObject(readJson, EcpmStatsManager.EcpmState.class);
-            if (storedState != null) {
+            // 隐藏的键名为空时，同一存储里可能是别的记录（如 AdRevenueTracker 的），没有累计值则不读
+            if (storedState != null && storedState.accumulatedEcpm != null && storedState.accumulatedArpu != null) {
                 count = storedState.showCount;
                 accumulatedEcpm = new BigDecimal(storedState.accumulatedEcpm);
                 accumulatedArpu = new BigDecimal(storedState.accumulatedArpu);

@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.xm.ark.adcore.core.SdkInitializer;
+import com.xm.ark.statistics.cache.net.StatCacheNetController;
 import com.xm.ark.statistics.cache.repository.Stat;
 import com.xm.ark.statistics.cache.repository.StatDatabase;
 import com.xm.ark.statistics.cache.repository.StatEventDao;
@@ -16,13 +19,32 @@ import java.util.List;
  */
 public class EventReporter {
 
+    private static EventReporter instance;
+
     private final ReportConfig config;
     private final Scheduler scheduler;
     private StatEventDao dao;
+    private EventSink sink;
 
     public EventReporter(ReportConfig config, Scheduler scheduler) {
         this.config = config;
         this.scheduler = scheduler;
+    }
+
+    /**
+     * 神策事件的上报入口：事件交给埋点缓存（StatCacheNetController），由它存库并分批上报
+     */
+    public static synchronized EventReporter getInstance(Context context) {
+        if (instance == null) {
+            StatCacheNetController statCache = new StatCacheNetController(context.getApplicationContext());
+            instance = new EventReporter(statCache, null);
+            instance.sink = statCache;
+        }
+        return instance;
+    }
+
+    public void report(String event, JSONObject properties) {
+        sink.dispatch(event, properties);
     }
 
     /**

@@ -30,11 +30,11 @@ public class FullScreenVideoAdWorker extends BiddingAdLoader {
 
 
     @Override
-    protected void doLoadAd() {
-        loadBiddingAd();
+    protected void loadBiddingAd() {
+        loadFullScreenVideoAd();
     }
 
-    private void loadBiddingAd() {
+    private void loadFullScreenVideoAd() {
         TTAdNative adNative = createTtAdNative();
         
         adNative.loadFullScreenVideoAd(createAdSlot(), new TTAdNative.FullScreenVideoAdListener() {

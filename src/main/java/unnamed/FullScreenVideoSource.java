@@ -148,7 +148,7 @@ public class FullScreenVideoSource extends BaseAdLoader {
             @Override
             public void onVideoDownloadSuccess() {
                 StringDecoder.decode("");
-                if (needCalculateEcpm()) {
+                if (isBiddingMode()) {
                     double outEcpmPrice = parseEcpmPrice(fullScreenAd.getECPMLevel());
                     setCurADSourceEcpmPrice(outEcpmPrice);
                 }

@@ -133,7 +133,7 @@ public class FullVideoAdLoader extends BaseAdLoader {
     protected void biddingECPMLoss(AdLoader highECPMAdLoad) {
         super.biddingECPMLoss(highECPMAdLoad);
         if (rewardVideoAd != null) {
-            String reason = getBiddingFailReason();
+            String reason = getBiddingLossReason();
             rewardVideoAd.biddingFail(reason);
         }
 

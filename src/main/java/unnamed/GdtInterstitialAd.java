@@ -302,7 +302,7 @@ public class GdtInterstitialAd extends GdtRewardVideoLoader {
 
 
     @Override
-    protected void reportWin() {
+    protected void notifyWin() {
         if (interstitialAd != null) {
             interstitialAd.sendWinNotification(winPrice);
         }
@@ -312,7 +312,7 @@ public class GdtInterstitialAd extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void reportLoss(String lossNotificationInfo, int secondPrice) {
+    protected void notifyLoss(String lossNotificationInfo, int secondPrice) {
         if (interstitialAd != null) {
             String msg = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + lossNotificationInfo + StringDecoder.decode("") + secondPrice;
 

@@ -159,7 +159,7 @@ public class GdtInterstitialAd2  extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void reportWin() {
+    protected void notifyWin() {
         LiteAbstractAD liteAbstractAD = interstitialAd;
         if (liteAbstractAD != null) {
             liteAbstractAD.sendWinNotification(winPrice);
@@ -171,7 +171,7 @@ public class GdtInterstitialAd2  extends GdtRewardVideoLoader {
 
 
     @Override
-    protected void reportLoss(String msg, int lossPrice) {
+    protected void notifyLoss(String msg, int lossPrice) {
         if (interstitialAd != null) {
             String logStr = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("")
                     + msg + StringDecoder.decode("") + lossPrice;

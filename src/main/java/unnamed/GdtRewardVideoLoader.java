@@ -140,7 +140,7 @@ public abstract class GdtRewardVideoLoader extends AbstractBiddingAdLoader {
 
                             @Override
                             public void onSuccess(Object o) {
-                                onSuccessResult((BidResponse) o);
+                                onSuccessResult((ReportResponse) o);
                             }
 
                             @Override
@@ -148,21 +148,21 @@ public abstract class GdtRewardVideoLoader extends AbstractBiddingAdLoader {
                                 logLoadError(String.valueOf(504), s);
                             }
 
-                            public void onSuccessResult(BidResponse response) {
+                            public void onSuccessResult(ReportResponse response) {
                                 ThreadUtils.runInUIThread(() -> onLoadResult(response));
                             }
 
-                            private void onLoadResult(BidResponse wfBidResponse) {
+                            private void onLoadResult(ReportResponse wfBidResponse) {
                                 if (isTimeOut) {
                                     return;
                                 }
 
                                 String reportId = wfBidResponse.id;
-                                List<BidResponse.SeatBid> seatItem = wfBidResponse.seatBids;
+                                List<ReportResponse.SeatBid> seatItem = wfBidResponse.seatBids;
                                 if (seatItem != null && !seatItem.isEmpty()) {
-                                    List<BidResponse.SeatBid.Bid> bid = seatItem.get(0).bids;
+                                    List<ReportResponse.SeatBid.Bid> bid = seatItem.get(0).bids;
                                     if (bid != null && !bid.isEmpty()) {
-                                        BidResponse.SeatBid.Bid bidP = bid.get(0);
+                                        ReportResponse.SeatBid.Bid bidP = bid.get(0);
                                         if (bidP.price != null) {
                                             try {
                                                 //价格
@@ -196,13 +196,13 @@ public abstract class GdtRewardVideoLoader extends AbstractBiddingAdLoader {
                             }
                         });
             } else {
-                s2sBid = null;
+                s2sBidId = null;
                 s2sPrice = null;
 
                 loadBiddingAd();
             }
         } else {
-            s2sBid = null;
+            s2sBidId = null;
             s2sPrice = null;
 
             loadBiddingAd();

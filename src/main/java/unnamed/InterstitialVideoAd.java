@@ -257,14 +257,14 @@ public class InterstitialVideoAd extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void sendWinNotice() {
+    protected void notifyWin() {
         if (interstitialAd != null) {
             interstitialAd.sendWinNotification(winPrice);
         }
     }
 
     @Override
-    protected void sendLossNotice(String channel, int secPrice) {
+    protected void notifyLoss(String channel, int secPrice) {
         if (interstitialAd != null) {
             String logMsg = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId
                     + StringDecoder.decode("") + channel + StringDecoder.decode("") + secPrice;

@@ -123,7 +123,7 @@ public class RewardVideoAdSource extends BaseAdLoader {
             @Override
             public void onVideoDownloadSuccess() {
                 StringDecoder.decode("");
-                if (needsEcpmPrice()) {
+                if (isBiddingMode()) {
                     double platformEcpmPrice = parseEcpmPrice(rewardVideoAd.getECPMLevel());
                     setCurADSourceEcpmPrice(platformEcpmPrice);
                 }

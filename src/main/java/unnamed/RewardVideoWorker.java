@@ -271,7 +271,7 @@ public class RewardVideoWorker extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void sendWinNotify() {
+    protected void notifyWin() {
         if (rewardAd != null) {
             rewardAd.sendWinNotification(winPrice);
         }
@@ -281,7 +281,7 @@ public class RewardVideoWorker extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void sendLossNotify(String adnId, int price) {
+    protected void notifyLoss(String adnId, int price) {
         if (rewardAd != null) {
             String message = StringDecoder.decode("") + getSource().getSourceType()
                     + StringDecoder.decode("") + positionId

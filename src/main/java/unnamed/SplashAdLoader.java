@@ -109,8 +109,8 @@ public class SplashAdLoader extends BaseAdLoader {
             @Override
             public void onAdCacheSuccess() {
                 StringDecoder.decode("");
-                if (isBiddingEnabled()) {
-                    double price = parseEcpmLevel(splashAd.getECPMLevel());
+                if (isBiddingMode()) {
+                    double price = parseEcpmPrice(splashAd.getECPMLevel());
                     setCurADSourceEcpmPrice(price);
                 }
                 if (adListener != null) {
@@ -174,7 +174,7 @@ public class SplashAdLoader extends BaseAdLoader {
     protected void biddingECPMLoss(AdLoader loser) {
         super.biddingECPMLoss(loser);
         if (splashAd != null) {
-            String reason = getBiddingFailReason();
+            String reason = getBiddingLossReason();
             String message = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + reason;
             splashAd.biddingFail(reason);
         }

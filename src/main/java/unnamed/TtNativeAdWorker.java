@@ -68,7 +68,7 @@ public class TtNativeAdWorker extends BiddingAdLoader {
     }
 
     @Override
-    protected void doLoad() {
+    protected void loadBiddingAd() {
         AdSlot adSlot = buildAdSlot();
         createTtAdNative()
                 //加载广告

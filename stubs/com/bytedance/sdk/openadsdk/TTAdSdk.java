@@ -12,6 +12,14 @@ public class TTAdSdk {
     }
 
     private static TTAdConfig config;
+    private static final TTAdManager adManager = new TTAdManager();
+
+    /** Set by a test: loads then answer with no fill instead of a placeholder ad. */
+    public static volatile boolean noFill;
+
+    public static TTAdManager getAdManager() {
+        return adManager;
+    }
 
     /**
      * 初始化：有appId即成功

@@ -6,6 +6,14 @@ import android.content.Context;
 public class KsAdSDK {
 
     private static SdkConfig config;
+    private static final KsLoadManager loadManager = new KsLoadManager();
+
+    /** Set by a test: loads then answer with no fill instead of a placeholder ad. */
+    public static volatile boolean noFill;
+
+    public static KsLoadManager getLoadManager() {
+        return loadManager;
+    }
 
     public static boolean init(Context context, SdkConfig sdkConfig) {
         config = sdkConfig;

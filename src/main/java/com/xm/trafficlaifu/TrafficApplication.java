@@ -14,6 +14,7 @@ import com.xm.ark.base.BaseApplicationProxy;
 import com.xm.ark.base.services.ModuleService;
 import com.obraren.tool.network.core.NetworkManager;
 import com.obraren.tool.network.response.IResponse;
+import com.obraren.tool.statistics.CrashReportSetup;
 
 import unnamed.ActivityLifecycleDispatcher;
 import unnamed.ChannelUtils;
@@ -32,6 +33,7 @@ public class TrafficApplication extends Application implements StartupListener {
     public void onCreate() {
         super.onCreate();
         BaseApplicationProxy.init(this);
+        CrashReportSetup.start(this);
         Utils.init(this);
         // 应用列表的流量限额存于 Hawk，签到弹窗的图片由 Universal-Image-Loader 加载
         Hawk.init(this).build();

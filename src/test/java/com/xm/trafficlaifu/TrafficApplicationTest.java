@@ -13,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+
 @RunWith(RobolectricTestRunner.class)
 public class TrafficApplicationTest {
 
@@ -23,5 +26,21 @@ public class TrafficApplicationTest {
         assertEquals(MainActivity.class, SdkInitializer.getSceneParams().getMainActivityClass());
         // 不扫描 dex 也能按 @Route 路径找到页面
         assertTrue(ARouter.getInstance().build("/traffic/TestFlowSpeedFragment").navigation() instanceof TestFlowSpeedFragment);
+    }
+
+    @Test
+    public void crashOnAnyThreadIsKeptAsAReport() throws Exception {
+        // 应用启动时装上的崩溃上报把未捕获的异常写进应用目录
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("crash-report-test");
+        });
+        crashing.start();
+        crashing.join();
+
+        boolean kept = false;
+        for (File report : new File(RuntimeEnvironment.getApplication().getFilesDir(), "crash_reports").listFiles()) {
+            kept |= new String(Files.readAllBytes(report.toPath())).contains("crash-report-test");
+        }
+        assertTrue(kept);
     }
 }

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
 import com.bun.miitmdid.core.MdidSdkHelper;
+import com.xm.ark.adcore.ad.loader.IAdComponentLoaderGenerator;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.adcore.core.SdkInitializer;
@@ -133,5 +134,10 @@ public class baiduSource extends AdSource {
                 .build(context.getApplicationContext());
         bdAdConfig.init();
         MobadsPermissionSettings.setPermissionReadDeviceID(true);
+    }
+
+    @Override
+    public IAdComponentLoaderGenerator getLoaderGenerator() {
+        return new baiduAdLoaderGenerator();
     }
 }

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTCustomController;
+import com.xm.ark.adcore.ad.loader.IAdComponentLoaderGenerator;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.adcore.core.SdkInitializer;
@@ -183,6 +184,8 @@ public class CSJSource extends AdSource {
         }
     }
 
-
-
+    @Override
+    public IAdComponentLoaderGenerator getLoaderGenerator() {
+        return new CSJAdLoaderGenerator();
+    }
 }

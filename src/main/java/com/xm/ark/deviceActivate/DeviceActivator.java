@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.adcore.core.SdkInitializer;
+import com.xm.ark.base.utils.device.AppUtils;
 import com.xm.ark.privacyAgreement.PrivacyAgreementListener;
 
 import org.json.JSONException;
@@ -19,6 +20,7 @@ public class DeviceActivator {
     private static final String PREFS = "scene_device_activator";
     private static final String KEY_ACTIVATED = "activated";
     private static final String KEY_NATURE_MODE = "nature_mode";
+    private static final String KEY_PRIVACY_VERSION = "privacy_version";
 
     private static volatile DeviceActivator instance;
 
@@ -118,6 +120,20 @@ public class DeviceActivator {
         } catch (JSONException ignored) {
         }
         return param;
+    }
+
+    /**
+     * 已同意过隐私协议，且协议版本（应用的版本号）与上次启动时不同；记下当前版本
+     */
+    public boolean checkPrivacyVersionChanged() {
+        if (!SdkInitializer.isPrivacyAgreed()) {
+            return false;
+        }
+        Context app = SdkInitializer.getApp();
+        int version = AppUtils.getAppVersionCode(app, app.getPackageName());
+        int lastVersion = prefs().getInt(KEY_PRIVACY_VERSION, version);
+        prefs().edit().putInt(KEY_PRIVACY_VERSION, version).apply();
+        return lastVersion != version;
     }
 
     public void showPrivacyAgreement(Activity activity, PrivacyAgreementListener listener) {

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.qq.e.ads.cfg.MultiProcessFlag;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.managers.setting.GlobalSetting;
+import com.xm.ark.adcore.ad.loader.IAdComponentLoaderGenerator;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.obraren.step_obraren.StringDecoder;
@@ -144,4 +145,8 @@ public class GDTSource extends AdSource {
         return result;
     }
 
+    @Override
+    public IAdComponentLoaderGenerator getLoaderGenerator() {
+        return new GDTAdLoaderGenerator();
+    }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
+import com.xm.ark.adcore.ad.loader.IAdComponentLoaderGenerator;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.obraren.step_obraren.StringDecoder;
@@ -93,5 +94,10 @@ public class KuaiShouSource extends AdSource {
             System.out.println("code to eat roast chicken");
         }
         return false;
+    }
+
+    @Override
+    public IAdComponentLoaderGenerator getLoaderGenerator() {
+        return new KuaiShouAdLoaderGenerator();
     }
 }

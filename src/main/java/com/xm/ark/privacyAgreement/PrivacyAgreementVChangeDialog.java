@@ -18,6 +18,7 @@ import com.xm.ark.R;
 import com.xm.ark.base.dialog.AnimationDialog;
 import com.xm.ark.base.services.ISupportService;
 import com.xm.ark.base.services.ModuleService;
+import com.xm.ark.deviceActivate.DeviceActivator;
 import com.obraren.step_obraren.StringDecoder;
 
 public class PrivacyAgreementVChangeDialog extends AnimationDialog {
@@ -26,6 +27,15 @@ public class PrivacyAgreementVChangeDialog extends AnimationDialog {
 
     protected PrivacyAgreementVChangeDialog() {
         super(null);
+    }
+
+    /**
+     * 启动时：隐私协议版本变更后提示一次
+     */
+    public static void showIfVersionChanged() {
+        if (DeviceActivator.getInstance().checkPrivacyVersionChanged()) {
+            new PrivacyAgreementVChangeDialog().show();
+        }
     }
 
     @Override

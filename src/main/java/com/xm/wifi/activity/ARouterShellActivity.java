@@ -47,6 +47,10 @@ public class ARouterShellActivity extends AppCompatActivity {
             return;
         }
         fragment = (Fragment) page;
+        if (fragment.getArguments() == null) {
+            // ARouter 1.5.2 只给 android.app / support 包的 Fragment 设参数
+            fragment.setArguments(getIntent().getExtras());
+        }
         getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commit();
     }
 

@@ -3,6 +3,8 @@ package com.xm.wifi.web;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.obraren.tool.network.response.IResponse;
+import com.xm.wifi.net.WifiNetRequestsKt;
 import com.xm.wifi.web.adView.WebAdBridge;
 import com.xm.wifi.web.inter.WebBridgeHelper;
 
@@ -50,7 +52,18 @@ public class BaseWebInterface {
 
     @JavascriptInterface
     public void request(JSONObject arg, CompletionHandler handler) {
-        WebBridgeHelper.respondEmpty(webView.getContext(), arg, handler);
+        // 经 Wi-Fi 模块的网络请求发出，失败时回空结果
+        WifiNetRequestsKt.sendRequest(arg, new IResponse<Boolean>() {
+            @Override
+            public void onSuccess(Boolean data) {
+                handler.complete(String.valueOf(data));
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                WebBridgeHelper.respondEmpty(webView.getContext(), arg, handler);
+            }
+        });
     }
 
     @JavascriptInterface

@@ -22,6 +22,7 @@ import com.android.volley.toolbox.NoCache;
 import com.obraren.tool.network.core.NetworkManager;
 import com.obraren.tool.network.volley.VolleyNetworkClient;
 import com.obraren.tool.utils.MmkvUtils;
+import com.quavafen.stepaward.module.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,7 @@ import unnamed.UpgradeManager;
 public class UpgradeTest {
 
     @Test
-    public void checkFindsTheUpgradeAndItsDownloadEndsOnTheErrorPath() throws Exception {
+    public void mainScreenStartChecksForTheUpgradeAndItsDownloadEndsOnTheErrorPath() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         byte[] body = ("{\"\":true,\"data\":{\"url\":\"\",\"versionName\":\"2.0.0\","
                 + "\"maxVersion\":5,\"isNeedForceUpdate\":true}}").getBytes(StandardCharsets.UTF_8);
@@ -55,8 +56,8 @@ public class UpgradeTest {
         setField(VolleyNetworkClient.class, client, "requestQueue", queue);
         setField(NetworkManager.class, NetworkManager.getInstance(), "client", client);
         try {
-            UpgradeManager.init(app, activity -> false);
-            UpgradeManager.checkUpgrade();
+            // 进入主界面即检查更新
+            Robolectric.buildActivity(MainActivity.class).setup();
 
             String saved = "";
             for (int i = 0; i < 500 && saved.isEmpty(); i++) {

@@ -57,7 +57,7 @@ public abstract class BaseNetworkClient implements NetworkClient {
 
         final ParameterizedType superType;
         if (genericParameterType.length > 0 && genericParameterType[0] instanceof ParameterizedType) {
-            Class<T> genericType = (Class<T>) ((ParameterizedType) genericParameterType[0]).getActualTypeArguments()[0];
+            Type genericType = ((ParameterizedType) genericParameterType[0]).getActualTypeArguments()[0];
             final ParameterizedType type = new ParameterizedTypeImpl(ResponseBean.class, new Type[]{genericType});
 
             superType = type;

@@ -10,10 +10,11 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.ActivityGate;
 import unnamed.ActivityLifecycleDispatcher;
 import unnamed.ServiceProvider;
 
-public class ActivityLifecycleHelper implements ActivityLifecycleDispatcher.Listener {
+public class ActivityLifecycleHelper implements ActivityLifecycleDispatcher.Listener, ActivityGate {
 
     private boolean isInBackground;
 
@@ -88,6 +89,14 @@ public class ActivityLifecycleHelper implements ActivityLifecycleDispatcher.List
                 activity.getLocalClassName().contains(StringDecoder.decode("")) ||
                 activity.getLocalClassName().contains(StringDecoder.decode("")) ||
                 activity.getLocalClassName().contains(StringDecoder.decode(""));
+    }
+
+    /**
+     * 升级弹窗的拦截：返回 true 的页面（启动页、广告页等被忽略的页面）不弹窗
+     */
+    @Override
+    public boolean canShowIn(Activity activity) {
+        return isIgnoredActivity(activity);
     }
 
     @Override

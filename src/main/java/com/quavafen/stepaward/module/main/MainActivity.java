@@ -10,8 +10,10 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.module.lauch.ActivityLifecycleHelper;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.view.MainTabView;
+import com.xm.ark.privacyAgreement.PrivacyAgreementVChangeDialog;
 import com.zensaza.traffic.networkDataUsage.floatwindow.FloatWindowManager;
 import com.obraren.step_obraren.StringDecoder;
 
@@ -19,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.MainTabPresenter;
+import unnamed.UpgradeManager;
 
 /**
  * 主界面：底部标签，每个标签一个页面（由 MainTabPresenter 创建）
@@ -37,6 +40,10 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
         tabBar = findViewById(R.id.main_tab_bar);
         presenter = new MainTabPresenter(this, this);
         presenter.init();
+        // 进入主界面后检查更新；升级弹窗跳过启动流程忽略的页面
+        UpgradeManager.init(getApplicationContext(), ActivityLifecycleHelper.getInstance());
+        UpgradeManager.checkUpgrade();
+        PrivacyAgreementVChangeDialog.showIfVersionChanged();
     }
 
     @Override

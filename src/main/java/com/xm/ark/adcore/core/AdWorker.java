@@ -550,6 +550,10 @@ public class AdWorker {
         return logBuilder.toString();
     }
 
+    public String getLogText() {
+        return getLog();
+    }
+
     public void setAdPath(SceneAdPath adPath) {
         if (adPath == null) {
             StringDecoder.decode("");

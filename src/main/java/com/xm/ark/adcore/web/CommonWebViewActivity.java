@@ -72,6 +72,7 @@ import com.xm.ark.base.net.NetSeverUtils;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.xm.ark.standard.PermissionHelper2;
+import com.xm.ark.support.functions.utils.ColorParser;
 import com.xm.ark.utils.StatusBarUtil;
 import com.xm.ark.widget.CommonActionBar;
 import com.obraren.step_obraren.StringDecoder;
@@ -273,7 +274,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
         try {
             titleColorInt = Color.parseColor(titleColor);
         } catch (Exception e) {
-            titleColorInt = Color.parseColor(StringDecoder.decode(""));
+            titleColorInt = ColorParser.parse(StringDecoder.decode(""));
         }
         actionBar.setBackgroundColor(titleColorInt);
         view.setBackgroundColor(titleColorInt);
@@ -310,7 +311,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
         try {
             navColorInt = Color.parseColor(navColor);
         } catch (Exception e) {
-            navColorInt = Color.parseColor(StringDecoder.decode(""));
+            navColorInt = ColorParser.parse(StringDecoder.decode(""));
         }
         actionBar.getTitle().setTextColor(navColorInt);
         actionBar.getMenu().setTextColor(navColorInt);

@@ -14,7 +14,7 @@ public class ClientCommonWebActivity extends CommonWebViewActivity {
     public static final String PERMISSION_TYPE_EXTRA = StringDecoder.decode("");
 
     private void requestPermissionIfNeeded() {
-        WebPermissionType permissionType = (WebPermissionType) getIntent().getSerializableExtra(PERMISSION_TYPE_EXTRA);
+        Object permissionType = getIntent().getSerializableExtra(PERMISSION_TYPE_EXTRA);
         if (permissionType == WebPermissionType.LOCATION) {
             PermissionHelper.requestPermission(null, PermissionHelper.PermissionGroup.LOCATION);
         }

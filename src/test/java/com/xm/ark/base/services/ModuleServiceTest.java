@@ -3,6 +3,7 @@ package com.xm.ark.base.services;
 import static org.junit.Assert.assertTrue;
 
 import com.xm.ark.adcore.core.SceneAdModuleService;
+import com.xm.ark.coin.UserService;
 import com.xm.ark.support.SupportService;
 
 import org.junit.Test;
@@ -21,8 +22,8 @@ public class ModuleServiceTest {
 
         assertTrue(ModuleService.getService(IModuleSceneAdService.class) instanceof SceneAdModuleService);
         assertTrue(ModuleService.getService(ISupportService.class) instanceof SupportService);
-        // no module implements these: their EmptyService stands in
-        assertTrue(ModuleService.getService(IUserService.class) instanceof IUserService.EmptyService);
+        assertTrue(ModuleService.getService(IUserService.class) instanceof UserService);
+        // no module implements this one: its EmptyService stands in
         assertTrue(ModuleService.getService(IAliLoginService.class) instanceof IAliLoginService.EmptyService);
     }
 }

@@ -1,44 +1,42 @@
 package com.xm.wifi.web.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.fragment.app.FragmentActivity;
-
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
+import com.xm.ark.adcore.base.views.DayRewardFloatView;
 import com.xm.wifi.R;
-import com.xm.wifi.WifiTestEnv;
+import com.xm.wifi.activity.ARouterShellActivity;
 
 import org.json.JSONObject;
 import org.junit.Rule;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import wendu.dsbridge.DWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClientCommonWebFragmentTest {
-
-    @Before
-    public void start() throws Exception {
-        WifiTestEnv.start();
-    }
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -47,24 +45,48 @@ public class ClientCommonWebFragmentTest {
     private SceneSdkWebView container;
     private WebView webView;
 
-    private void openPage() throws Exception {
+    private String page() throws Exception {
         File page = folder.newFile("page.html");
         Files.write(page.toPath(), "<html><body>wifi</body></html>".getBytes());
-        url = Uri.fromFile(page).toString();
-        ClientCommonWebFragment fragment = new ClientCommonWebFragment();
-        Bundle args = new Bundle();
-        // the key the fragment's ARouter injector reads
-        args.putString(StringDecoder.decode("WUVZWWBEXQ=="), url);
-        fragment.setArguments(args);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        container = fragment.requireView().findViewById(R.id.sign_fuli_webview);
+        return url = Uri.fromFile(page).toString();
+    }
+
+    /** 与页面路由相同：Fragment 路由放进空壳 Activity，参数原样交给页面 */
+    private void openFragment() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ARouterShellActivity.class)
+                .putExtra(ARouterShellActivity.EXTRA_ROUTE_PATH, "/wifi/CommonWebViewFragment")
+                // the key the fragment's ARouter injector reads
+                .putExtra(StringDecoder.decode("WUVZWWBEXQ=="), page());
+        ARouterShellActivity shell = Robolectric.buildActivity(ARouterShellActivity.class, intent).setup().get();
+        container = shell.findViewById(R.id.sign_fuli_webview);
         webView = container.getWebView();
     }
 
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
-    public void loadsTheGivenPageWithTheJsBridgeAndShowsItWhenLoaded() throws Exception {
-        openPage();
+    public void activityRouteOpensThePageContainerThatEndsOnTheErrorView() throws Exception {
+        ARouter.getInstance().build("/wifi/CommonWebViewActivity").withString(StringDecoder.decode(""), page()).navigation();
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+
+        ClientCommonWebActivity activity = Robolectric.buildActivity(ClientCommonWebActivity.class, started[0]).setup().get();
+        WebView page = ((CommonPullToRefreshWebView) activity.findViewById(R.id.webView)).getRefreshableView();
+        // every extra key is hidden (""), so the page address is also read as the extra JSON; it is none, so nothing loads
+        assertNull(shadowOf(page).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.page_loading).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_data_view).getVisibility());
+    }
+
+    @Test
+    public void fragmentLoadsThePageWithTheJsBridgeAndShowsItWhenLoaded() throws Exception {
+        openFragment();
         ShadowWebView shadow = shadowOf(webView);
         assertEquals(url, shadow.getLastLoadedUrl());
         assertEquals(View.VISIBLE, container.findViewById(R.id.page_loading).getVisibility());
@@ -75,6 +97,20 @@ public class ClientCommonWebFragmentTest {
         assertEquals(0, new JSONObject(bridge.call("getNetworkState", "{\"data\":{},\"_dscbstub\":\"cb1\"}")).getInt("code"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadow.getLastEvaluatedJavascript().contains("cb1("));
+        // the page's request goes out through the Wi-Fi network request; with no host it answers empty
+        bridge.call("request", "{\"data\":{},\"_dscbstub\":\"cb2\"}");
+        idleUntil(() -> shadow.getLastEvaluatedJavascript().contains("cb2("));
+        assertTrue(shadow.getLastEvaluatedJavascript().contains("cb2("));
+        // the SDK's reward view inflates from its stub
+        bridge.call("showRewardView", "{\"data\":{\"todayAward\":3,\"totalAward\":5}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        DayRewardFloatView reward = null;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof DayRewardFloatView) {
+                reward = (DayRewardFloatView) container.getChildAt(i);
+            }
+        }
+        assertEquals(View.VISIBLE, reward.getVisibility());
 
         shadow.getWebChromeClient().onProgressChanged(webView, 100);
         assertEquals(View.GONE, container.findViewById(R.id.page_loading).getVisibility());
@@ -83,7 +119,7 @@ public class ClientCommonWebFragmentTest {
 
     @Test
     public void timeoutShowsTheErrorViewAndPullToRefreshReloads() throws Exception {
-        openPage();
+        openFragment();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals(View.VISIBLE, container.findViewById(R.id.no_data_view).getVisibility());
 

@@ -10,6 +10,8 @@ import com.obraren.step_obraren.StringDecoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.EventReporter;
+
 /**
  * 神策上报
  *
@@ -46,16 +48,6 @@ public class XmsensorsNetController extends BaseNetController {
      * @param properties 事件内容
      */
     public void report(String event, JSONObject properties) {
-        // 事件直接上报到统计服务
-        JSONObject json = new JSONObject();
-        try {
-            json.put(StringDecoder.decode(""), event);
-            json.put(StringDecoder.decode(""), properties);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        postJson(json, response -> {
-        }, error -> {
-        });
+        EventReporter.getInstance(mContext).report(event, properties);
     }
 }

@@ -28,6 +28,9 @@ public class AdComponentLoaderFactory {
         String typeLog = StringDecoder.decode("") + loaderTypeName;
 
         IAdComponentLoaderGenerator loaderGenerator = reflectGenerateInterface(loaderTypeName);
+        if (loaderGenerator == null && adSource != null) {
+            loaderGenerator = adSource.getLoaderGenerator();
+        }
         if (loaderGenerator != null) {
 
             String dexLoadType = StringDecoder.decode("") + loaderTypeName + StringDecoder.decode("")+ loaderGenerator.getClass().getSimpleName();

@@ -3,6 +3,7 @@ package com.xm.ark.adcore.ad.source;
 import android.app.Activity;
 import android.content.Context;
 
+import com.xm.ark.adcore.ad.loader.IAdComponentLoaderGenerator;
 import com.xm.ark.adcore.core.SceneAdParams;
 
 /**
@@ -56,6 +57,13 @@ public abstract class AdSource {
 
     public boolean canCache(int adType) {
         return false;
+    }
+
+    /**
+     * 该平台模块的加载器生成器（按隐藏的类名反射找不到时用），没有时为null
+     */
+    public IAdComponentLoaderGenerator getLoaderGenerator() {
+        return null;
     }
 
     public int getVersionCode() {

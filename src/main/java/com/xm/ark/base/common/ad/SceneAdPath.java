@@ -1,11 +1,12 @@
 package com.xm.ark.base.common.ad;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * 广告来源路径：活动入口与活动来源
  */
-public class SceneAdPath implements Serializable {
+public class SceneAdPath implements Parcelable {
 
     private String activityEntrance;
     private String activitySource;
@@ -16,6 +17,29 @@ public class SceneAdPath implements Serializable {
     public SceneAdPath(String activityEntrance, String activitySource) {
         this.activityEntrance = activityEntrance;
         this.activitySource = activitySource;
+    }
+
+    public static final Creator<SceneAdPath> CREATOR = new Creator<SceneAdPath>() {
+        @Override
+        public SceneAdPath createFromParcel(Parcel in) {
+            return new SceneAdPath(in.readString(), in.readString());
+        }
+
+        @Override
+        public SceneAdPath[] newArray(int size) {
+            return new SceneAdPath[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(activityEntrance);
+        dest.writeString(activitySource);
     }
 
     public String getActivityEntrance() {
