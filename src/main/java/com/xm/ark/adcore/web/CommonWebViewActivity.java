@@ -274,7 +274,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
         try {
             titleColorInt = Color.parseColor(titleColor);
         } catch (Exception e) {
-            titleColorInt = ColorParser.parse(StringDecoder.decode(""));
+            titleColorInt = ColorParser.parse(StringDecoder.decode(""), Color.WHITE);
         }
         actionBar.setBackgroundColor(titleColorInt);
         view.setBackgroundColor(titleColorInt);

@@ -9,10 +9,14 @@ public class ColorParser {
     private static final int FALLBACK = 0xFF333333;
 
     public static int parse(String color) {
+        return parse(color, FALLBACK);
+    }
+
+    public static int parse(String color, int fallback) {
         try {
             return Color.parseColor(color);
         } catch (RuntimeException e) {
-            return FALLBACK;
+            return fallback;
         }
     }
 }
