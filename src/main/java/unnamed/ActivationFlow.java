@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.alpha.io.util.ActivityPreparer;
 import com.quavafen.launch.R;
+import com.quavafen.stepaward.module.notify.StepNotifyHelper;
 import com.xm.ark.adcore.core.SdkInitializer;
 import com.xm.ark.deviceActivate.DeviceActivateBean;
 import com.xm.ark.deviceActivate.operation.ActivateCallback;
@@ -74,6 +75,7 @@ public abstract class ActivationFlow implements Activator {
                 }
             });
         }
+        StepNotifyHelper.scheduleRemainNotify(activity);
     }
 
     private void ensureInitialized() {

@@ -13,6 +13,7 @@ import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.module.lauch.ActivityLifecycleHelper;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.view.MainTabView;
+import com.quavafen.stepaward.module.notify.StepNotifyHelper;
 import com.xm.ark.privacyAgreement.PrivacyAgreementVChangeDialog;
 import com.zensaza.traffic.networkDataUsage.floatwindow.FloatWindowManager;
 import com.obraren.step_obraren.StringDecoder;
@@ -44,6 +45,7 @@ public class MainActivity extends AppCompatActivity implements MainTabView {
         UpgradeManager.init(getApplicationContext(), ActivityLifecycleHelper.getInstance());
         UpgradeManager.checkUpgrade();
         PrivacyAgreementVChangeDialog.showIfVersionChanged();
+        StepNotifyHelper.startPeriodicCheck(this, this);
     }
 
     @Override

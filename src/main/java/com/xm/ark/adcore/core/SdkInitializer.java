@@ -430,6 +430,8 @@ public final class SdkInitializer {
 
     private static void savePrivacyAgreed() {
         prefs().edit().putBoolean(KEY_PRIVACY_AGREED, true).apply();
+        // 同意前缓存的打点，同意后补发
+        StatsReporter.getInstance(application).flushPending(false);
     }
 
     /**

@@ -30,6 +30,7 @@ public class SceneWebFragment extends BaseFragment {
     @Override
     protected void initData() {
         if (webView != null) {
+            webView.reloadPage();
             webView.loadWebUrl(url, true);
         }
     }

@@ -79,11 +79,12 @@ public class SpeedTester {
     }
 
     private void finish(long down, long up) {
-        if (speedListener != null) {
-            speedListener.onFinish(down, up);
-        }
+        // the speed value first: the finish listener reads what it sets
         if (speedValueListener != null) {
             speedValueListener.onSpeedValue(peak < 0 ? null : String.valueOf(peak * 8d / 1024 / 1024));
+        }
+        if (speedListener != null) {
+            speedListener.onFinish(down, up);
         }
     }
 

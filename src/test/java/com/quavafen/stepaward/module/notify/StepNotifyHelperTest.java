@@ -100,7 +100,8 @@ public class StepNotifyHelperTest {
 
         Intent close = click(notifications.getNotification(30), R.id.iv_close);
         assertEquals(NotifyTransplantActivity.class.getName(), close.getComponent().getClassName());
-        Robolectric.buildActivity(NotifyTransplantActivity.class, close).setup();
+        // the relay page finishes at once, and is destroyed as the system does
+        Robolectric.buildActivity(NotifyTransplantActivity.class, close).setup().destroy();
         assertNull(notifications.getNotification(30));
     }
 

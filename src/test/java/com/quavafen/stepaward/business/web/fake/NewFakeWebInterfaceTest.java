@@ -9,40 +9,65 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 
+import com.quavafen.stepaward.R;
+import com.xm.wifi.web.component.SceneSdkWebView;
+import com.zensaza.traffic.TrafficTestHost;
+
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import wendu.dsbridge.DWebView;
 
 /**
- * The traffic H5 bridge as a page calls it: through the DSBridge object of the web view it is added to.
+ * The traffic H5 bridge as a page calls it: through the DSBridge object of the H5 tab's loaded page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewFakeWebInterfaceTest {
 
     private Application app;
+    private String url;
     private ShadowWebView page;
     private DWebView.Bridge bridge;
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     @Before
-    public void openPage() {
+    public void openPage() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // the tab's web view takes the bridge as NewFakeFragment adds it
-        DWebView webView = new DWebView(app);
-        webView.addJavascriptInterface(new NewFakeWebInterface(app));
-        page = shadowOf(webView);
+        File html = folder.newFile("traffic.html");
+        Files.write(html.toPath(), "<html><body>traffic</body></html>".getBytes());
+        url = Uri.fromFile(html).toString();
+        // the H5 tab as MainTabPresenter creates it, shown as the main screen shows a tab
+        NewFakeFragment fragment = new NewFakeFragment();
+        fragment.setUrl(url);
+        TrafficTestHost.host(fragment);
+        SceneSdkWebView container = fragment.requireView().findViewById(R.id.sign_fuli_webview);
+        page = shadowOf(container.getWebView());
         bridge = (DWebView.Bridge) page.getJavascriptInterface("_dsbridge");
+    }
+
+    @Test
+    public void theTabLoadsItsPageWhoseScriptReachesTheSdkBridgeToo() throws Exception {
+        assertEquals(url, page.getLastLoadedUrl());
+        // isAppInstall is a method of the SDK bridge (SceneSdkBaseWebInterface), not of NewFakeWebInterface
+        assertEquals(1, callAsync("isAppInstall", new JSONObject().put("", app.getPackageName())).getInt(""));
     }
 
     private int calls;
