@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAgreementDialogTest {
 
@@ -83,6 +85,21 @@ public class PrivacyAgreementDialogTest {
 
         assertTrue(refused[0]);
         assertFalse(agreed[0]);
+    }
+
+    @Test
+    public void agreeingLaterFromAWebPageStartsTheSdk() throws Exception {
+        Field initialized = SdkInitializer.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
+
+        SdkInitializer.attachActivity(activity);
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(SdkInitializer.isPrivacyAgreed());
+        assertTrue(SdkInitializer.isInitialized());
     }
 
     @Test

@@ -465,6 +465,7 @@ public final class SdkInitializer {
     public static void attachActivity(Activity activity) {
         BackPrivacyAgreementAuthorizeDialog.showDialog(activity, () -> {
             savePrivacyAgreed();
+            initSdkCore(activity.getApplication(), true, false);
             setPrivacyEnabled(false);
         }, null);
     }
