@@ -29,6 +29,8 @@ public class CountdownRunner {
                 listener.onTick(seconds);
                 if (seconds < TOTAL_SECONDS) {
                     HANDLER.postDelayed(this, 1000);
+                } else if (current == this) {
+                    current = null;
                 }
             }
         };
