@@ -83,10 +83,13 @@ public class NetWatchUtil {
         if (url == null) {
             return;
         }
-        Map<String, Long> timings = sTimings.get(url);
-        if (timings == null) {
-            timings = new LinkedHashMap<>();
-            sTimings.put(url, timings);
+        Map<String, Long> timings;
+        synchronized (sTimings) {
+            timings = sTimings.get(url);
+            if (timings == null) {
+                timings = new LinkedHashMap<>();
+                sTimings.put(url, timings);
+            }
         }
         synchronized (timings) {
             timings.put(phase, System.currentTimeMillis());
