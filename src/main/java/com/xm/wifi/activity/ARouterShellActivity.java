@@ -23,7 +23,11 @@ public class ARouterShellActivity extends AppCompatActivity {
     /** 当前展示的页面，用于统计 */
     public static String currentPage = "";
 
+    private static final String KEY_CONTAINER_ID = "container_id";
+
     private Fragment fragment;
+
+    private int containerId;
 
     public static void start(Context context, String routePath) {
         Intent intent = new Intent(context, ARouterShellActivity.class);
@@ -38,8 +42,16 @@ public class ARouterShellActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        containerId = savedInstanceState == null ? View.generateViewId()
+                : savedInstanceState.getInt(KEY_CONTAINER_ID, View.generateViewId());
+        container.setId(containerId);
         setContentView(container);
+        if (savedInstanceState != null) {
+            fragment = getSupportFragmentManager().findFragmentById(containerId);
+            if (fragment != null) {
+                return;
+            }
+        }
         String path = getIntent().getStringExtra(EXTRA_ROUTE_PATH);
         Object page = path == null ? null : ARouter.getInstance().build(path).with(getIntent().getExtras()).navigation(this);
         if (!(page instanceof Fragment)) {
@@ -52,6 +64,12 @@ public class ARouterShellActivity extends AppCompatActivity {
             fragment.setArguments(getIntent().getExtras());
         }
         getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.xm.wifi.web.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -52,14 +54,15 @@ public class ClientCommonWebFragmentTest {
     }
 
     /** 与页面路由相同：Fragment 路由放进空壳 Activity，参数原样交给页面 */
-    private void openFragment() throws Exception {
+    private ActivityController<ARouterShellActivity> openFragment() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ARouterShellActivity.class)
                 .putExtra(ARouterShellActivity.EXTRA_ROUTE_PATH, "/wifi/CommonWebViewFragment")
                 // the key the fragment's ARouter injector reads
                 .putExtra(StringDecoder.decode("WUVZWWBEXQ=="), page());
-        ARouterShellActivity shell = Robolectric.buildActivity(ARouterShellActivity.class, intent).setup().get();
-        container = shell.findViewById(R.id.sign_fuli_webview);
+        ActivityController<ARouterShellActivity> controller = Robolectric.buildActivity(ARouterShellActivity.class, intent).setup();
+        container = controller.get().findViewById(R.id.sign_fuli_webview);
         webView = container.getWebView();
+        return controller;
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -115,6 +118,14 @@ public class ClientCommonWebFragmentTest {
         shadow.getWebChromeClient().onProgressChanged(webView, 100);
         assertEquals(View.GONE, container.findViewById(R.id.page_loading).getVisibility());
         assertEquals(View.VISIBLE, webView.getVisibility());
+    }
+
+    @Test
+    public void rotatingTheShellKeepsOnePageInItsContainer() throws Exception {
+        ARouterShellActivity shell = openFragment().recreate().get();
+
+        assertEquals(1, shell.getSupportFragmentManager().getFragments().size());
+        assertNotNull(shell.findViewById(R.id.sign_fuli_webview));
     }
 
     @Test
