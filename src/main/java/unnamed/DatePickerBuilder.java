@@ -57,6 +57,7 @@ public class DatePickerBuilder {
                         if (pickers[i] != null) {
                             int value = pickers[i].getValue() - (FIELDS[i] == Calendar.MONTH ? 1 : 0);
                             if (FIELDS[i] == Calendar.DAY_OF_MONTH) {
+                                calendar.set(Calendar.DAY_OF_MONTH, 1);
                                 value = Math.min(value, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
                             }
                             calendar.set(FIELDS[i], value);
