@@ -16,6 +16,6 @@ public class FlowFormatter {
 
     /** A number with the given count of decimals, rounded half up. */
     public static String formatNumber(double value, int decimals) {
-        return new BigDecimal(value).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
     }
 }
