@@ -183,7 +183,7 @@ public class CoinNetController extends BaseNetController {
     }
 
     public BigDecimal roundHalfUpCoin(double amount){
-        BigDecimal decimal = new BigDecimal(amount).setScale(3, BigDecimal.ROUND_HALF_UP);
+        BigDecimal decimal = BigDecimal.valueOf(amount).setScale(3, BigDecimal.ROUND_HALF_UP);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
