@@ -18,8 +18,8 @@ import unnamed.ChartDataSetBase;
 
 /**
  * Stand-in for MPAndroidChart's BarChart (com.github.mikephil.charting, not served here): a plain view that
- * draws stacked bars, the left axis labels and the x labels of its BarData. Members carry the names the
- * app's callers use; the switches without a drawing here (zoom, touch, markers, shadows) are only kept.
+ * draws stacked bars, the left axis labels and the x labels of its BarData. Members carry the library's
+ * names; the switches without a drawing here (zoom, touch, markers, shadows) are only kept.
  */
 public class BarChart extends View {
     private final Description description = new Description();
@@ -70,9 +70,9 @@ public class BarChart extends View {
     }
 
     /** The data changed: recompute and redraw. */
-    public void oOOOOo0o() {
+    public void notifyDataSetChanged() {
         if (data != null) {
-            data.ooo0O0oo();
+            data.notifyDataChanged();
         }
         invalidate();
     }
@@ -102,7 +102,7 @@ public class BarChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (data == null || data.oOOo00O() == 0) {
+        if (data == null || data.getDataSetCount() == 0) {
             return;
         }
         float density = getResources().getDisplayMetrics().density;
@@ -122,7 +122,7 @@ public class BarChart extends View {
             }
         }
         int count = 0;
-        for (ChartDataSetBase set : data.oo0OOo00()) {
+        for (ChartDataSetBase set : data.getDataSets()) {
             count += ((BarDataSet) set).getEntries().size();
         }
         if (count == 0) {
@@ -130,7 +130,7 @@ public class BarChart extends View {
         }
         float slot = (getWidth() - left) / count;
         int index = 0;
-        for (ChartDataSetBase set : data.oo0OOo00()) {
+        for (ChartDataSetBase set : data.getDataSets()) {
             BarDataSet barSet = (BarDataSet) set;
             for (BarEntry entry : barSet.getEntries()) {
                 float x = left + slot * index + slot * 0.2f;

@@ -4,7 +4,7 @@ import unnamed.AxisFormatter;
 
 /**
  * Stand-in for MPAndroidChart's axis: grid lines, dashed grid, value labels, minimum.
- * Members carry the names the app's callers use.
+ * Members carry the library's names.
  */
 public abstract class AxisBase extends ComponentBase {
     protected boolean drawGridLines = true;
@@ -14,22 +14,22 @@ public abstract class AxisBase extends ComponentBase {
     protected Float axisMinimum;
 
     /** Draw the grid lines or not. */
-    public void oO0Oo00O(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
     }
 
     /** Draw the axis line or not. */
-    public void O0OO(boolean enabled) {
+    public void setDrawAxisLine(boolean enabled) {
         drawAxisLine = enabled;
     }
 
     /** Dashed grid lines: dash length, gap length, phase. */
-    public void oO0oO00o(float lineLength, float spaceLength, float phase) {
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         gridDash = new float[]{lineLength, spaceLength, phase};
     }
 
     /** The lowest value the axis shows. */
-    public void o0oOo0o(float min) {
+    public void setAxisMinimum(float min) {
         axisMinimum = min;
     }
 

@@ -1,7 +1,7 @@
 package com.github.mikephil.charting.components;
 
 /**
- * Stand-in for MPAndroidChart's legend: placement and sizes. Members carry the names the app's callers use.
+ * Stand-in for MPAndroidChart's legend: placement and sizes. Members carry the library's names.
  */
 public class Legend extends ComponentBase {
     public enum LegendVerticalAlignment { TOP, CENTER, BOTTOM }
@@ -29,22 +29,22 @@ public class Legend extends ComponentBase {
     }
 
     /** Draw the legend inside the chart area or not. */
-    public void oO0Oo00O(boolean inside) {
+    public void setDrawInside(boolean inside) {
         drawInside = inside;
     }
 
     /** Size of the colour square, in dp. */
-    public void oOO0oOOO(float size) {
+    public void setFormSize(float size) {
         formSize = size;
     }
 
     /** Text size, in dp. */
-    public void ooooOooO(float size) {
+    public void setTextSize(float size) {
         textSize = size;
     }
 
     /** Space between entries, in dp. */
-    public void oooO0oOo(float space) {
+    public void setXEntrySpace(float space) {
         xEntrySpace = space;
     }
 

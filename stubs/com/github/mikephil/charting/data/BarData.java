@@ -8,7 +8,7 @@ import unnamed.ChartDataSetBase;
 
 /**
  * Stand-in for MPAndroidChart's bar data: the data sets and how their values are written.
- * Members carry the names the app's callers use.
+ * Members carry the library's names.
  */
 public class BarData {
     private final List<ChartDataSetBase> dataSets = new ArrayList<>();
@@ -19,26 +19,26 @@ public class BarData {
 
     public BarData(List<? extends ChartDataSetBase> sets) {
         dataSets.addAll(sets);
-        ooo0O0oo();
+        notifyDataChanged();
     }
 
     /** Number of data sets. */
-    public int oOOo00O() {
+    public int getDataSetCount() {
         return dataSets.size();
     }
 
     /** The data set at an index. */
-    public ChartDataSetBase oooo0OOo(int index) {
+    public ChartDataSetBase getDataSetByIndex(int index) {
         return dataSets.get(index);
     }
 
     /** All data sets. */
-    public List<ChartDataSetBase> oo0OOo00() {
+    public List<ChartDataSetBase> getDataSets() {
         return new ArrayList<>(dataSets);
     }
 
     /** Recompute what depends on the entries (the highest stack). */
-    public void ooo0O0oo() {
+    public void notifyDataChanged() {
         float max = 0f;
         for (ChartDataSetBase set : dataSets) {
             for (BarEntry e : ((BarDataSet) set).getEntries()) {
@@ -49,12 +49,12 @@ public class BarData {
     }
 
     /** Colour of the value texts. */
-    public void o00oO00O(int color) {
+    public void setValueTextColor(int color) {
         valueTextColor = color;
     }
 
     /** Draw the value texts or not. */
-    public void oOOOOo0o(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }
 

@@ -7,7 +7,7 @@ import unnamed.ChartDataSetBase;
 
 /**
  * Stand-in for MPAndroidChart's bar data set: entries, stack colours and labels.
- * Members carry the names the app's callers use.
+ * Members carry the library's names.
  */
 public class BarDataSet implements ChartDataSetBase {
     private final List<BarEntry> entries = new ArrayList<>();
@@ -25,7 +25,7 @@ public class BarDataSet implements ChartDataSetBase {
     }
 
     /** Replace the entries. */
-    public void o000oooO(List<BarEntry> values) {
+    public void setValues(List<BarEntry> values) {
         entries.clear();
         if (values != null) {
             entries.addAll(values);
@@ -33,12 +33,12 @@ public class BarDataSet implements ChartDataSetBase {
     }
 
     /** Draw icons or not. */
-    public void ooO0oo0o(boolean enabled) {
+    public void setDrawIcons(boolean enabled) {
         drawIcons = enabled;
     }
 
     /** Colours of the stack parts, in order. */
-    public void oo0O0O0o(int... colors) {
+    public void setColors(int... colors) {
         this.colors = colors.clone();
     }
 
@@ -47,7 +47,7 @@ public class BarDataSet implements ChartDataSetBase {
     }
 
     /** Draw the value texts or not. */
-    public void oooO0oOo(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }
 

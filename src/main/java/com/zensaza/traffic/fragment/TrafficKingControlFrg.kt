@@ -513,12 +513,12 @@ class TrafficKingControlFrg : BaseFragment() {
         xAxis?.setPosition(XAxis.XAxisPosition.BOTTOM)
         leftYAxis = chart?.getAxisLeft()
         rightYAxis = chart?.getAxisRight()
-        xAxis?.oO0Oo00O(false)
-        leftYAxis?.oO0Oo00O(false)
-        rightYAxis?.oO0Oo00O(false)
-        xAxis?.O0OO(false)
+        xAxis?.setDrawGridLines(false)
+        leftYAxis?.setDrawGridLines(false)
+        rightYAxis?.setDrawGridLines(false)
+        xAxis?.setDrawAxisLine(false)
         xAxis?.setValueFormatter(XAxisFormatter())
-        rightYAxis?.oO0oO00o(10.0f, 10.0f, 0.0f)
+        rightYAxis?.enableGridDashedLine(10.0f, 10.0f, 0.0f)
 
         // scaling can now only be done on x- and y-axis separately
         chart?.setPinchZoom(false)
@@ -532,7 +532,7 @@ class TrafficKingControlFrg : BaseFragment() {
 
         val leftAxis: YAxis = chart?.getAxisLeft()!!
         leftAxis.setValueFormatter(ValueLabelFormatter())
-        leftAxis.o0oOo0o(0.0f)
+        leftAxis.setAxisMinimum(0.0f)
         chart.getAxisRight()?.setEnabled(false)
 
         val l: Legend = chart.getLegend()!!
@@ -541,10 +541,10 @@ class TrafficKingControlFrg : BaseFragment() {
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT)
         // 设置显示方向
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
-        l.oO0Oo00O(false)
-        l.oOO0oOOO(8f)
-        l.ooooOooO(10f)
-        l.oooO0oOo(6f)
+        l.setDrawInside(false)
+        l.setFormSize(8f)
+        l.setTextSize(10f)
+        l.setXEntrySpace(6f)
     }
 
     fun formatBytes(bytes: Long): String? {
@@ -717,21 +717,21 @@ class TrafficKingControlFrg : BaseFragment() {
         val chart: BarChart? = binding?.barChart
 
         if (chart != null && chart.getData() != null &&
-            chart.getData().oOOo00O() > 0
+            chart.getData().getDataSetCount() > 0
         ) {
             val set1: BarDataSet =
-                chart.getData().oooo0OOo(0) as BarDataSet
+                chart.getData().getDataSetByIndex(0) as BarDataSet
 
-            set1.o000oooO(yValues)
-            chart.getData().ooo0O0oo()
-            chart.oOOOOo0o()
+            set1.setValues(yValues)
+            chart.getData().notifyDataChanged()
+            chart.notifyDataSetChanged()
 
 
         } else {
             val set1 = BarDataSet(yValues, " ")
-            set1.ooO0oo0o(false)
+            set1.setDrawIcons(false)
             //设置柱形图颜色
-            set1.oo0O0O0o(
+            set1.setColors(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.color_7291F3
@@ -751,14 +751,14 @@ class TrafficKingControlFrg : BaseFragment() {
 
             val data = BarData(dataSets)
             data.setValueFormatter(ValueLabelFormatter())
-            data.o00oO00O(-0x1)
-            data.oOOOOo0o(false)
+            data.setValueTextColor(Color.WHITE)
+            data.setDrawValues(false)
             chart?.setData(data)
         }
         chart?.setFitBars(true)
 
-        for (set in chart?.getData()?.oo0OOo00()!!) {
-            (set as BarDataSet).oooO0oOo(false)
+        for (set in chart?.getData()?.getDataSets()!!) {
+            (set as BarDataSet).setDrawValues(false)
         }
 
         chart.invalidate()
