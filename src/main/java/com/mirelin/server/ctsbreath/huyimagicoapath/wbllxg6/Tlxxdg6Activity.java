@@ -7,17 +7,17 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.component.IActivityLifecycle;
 
-import com.alpha.io.util.o0oo0ooo;
-import com.obraren.step_obraren.ooOoOOoO;
+import com.alpha.io.util.ActivityOrientationFixer;
+import com.obraren.step_obraren.StringDecoder;
 
-import me.d.inland.S;
+import net.proxy.recycle.ProxyRegistry;
 
 public class Tlxxdg6Activity extends FragmentActivity {
 
     // Proxy that receives every lifecycle callback of this activity
     private final IActivityLifecycle lifecycle;
     {
-        lifecycle = S.getProxy(ooOoOOoO.o0OOOOo(""));
+        lifecycle = ProxyRegistry.getProxy(StringDecoder.decode(""));
         if (lifecycle != null) {
             lifecycle.setActivity(this);
         }
@@ -61,7 +61,7 @@ public class Tlxxdg6Activity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        o0oo0ooo.ooOoOOoO(this);
+        ActivityOrientationFixer.fixOrientation(this);
         super.onCreate(savedInstanceState);
         if (lifecycle == null) {
             finish();
