@@ -46,9 +46,9 @@ class NewFakeWebInterface(private val context: Context) {
 
     private fun loadImage(url: String?) {
         Glide.with(context)
-            .o00000Oo()
+            .asFile()
             .load(url)
-            .O000O0O0(object : RequestListener<File> {
+            .listener(object : RequestListener<File> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<File>?, isFirstResource: Boolean): Boolean {
                     downloading.set(false)
                     ToastUtils.showLong(StringDecoder.decode(""))
@@ -66,7 +66,7 @@ class NewFakeWebInterface(private val context: Context) {
                     saveImage(path)
                     return false
                 }
-            }).oooO0oo0()
+            }).submit()
     }
 
     private fun saveImage(path: String?) {
