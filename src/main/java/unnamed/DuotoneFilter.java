@@ -38,24 +38,24 @@ public class DuotoneFilter extends BaseFilter implements TwoParameterFilter {
     }
 
     @Override
-    public void oO0oO00o(float progress) {
+    public void setParameter1(float progress) {
         setFirstColor((int) (16777215 * progress));
     }
 
     @Override
-    public float oOOo00O() {
+    public float getParameter1() {
         int color = getFirstColor();
         return ((float) Color.argb(0, Color.red(color),
                 Color.green(color), Color.blue(color))) / 16777215F;
     }
 
     @Override
-    public void oo0o00Oo(float progress) {
+    public void setParameter2(float progress) {
         setSecondColor((int) (16777215 * progress));
     }
 
     @Override
-    public float o00oO0O0() {
+    public float getParameter2() {
         int color = getSecondColor();
         return ((float) Color.argb(0, Color.red(color),
                 Color.green(color), Color.blue(color))) / 16777215F;
@@ -65,7 +65,7 @@ public class DuotoneFilter extends BaseFilter implements TwoParameterFilter {
 
     @NonNull
     @Override
-    public String oooo0OOo() {
+    public String getFragmentShader() {
         return "#extension GL_OES_EGL_image_external : require\n"
                 + "precision mediump float;\n"
                 + "uniform samplerExternalOES sTexture;\n"
@@ -83,8 +83,8 @@ public class DuotoneFilter extends BaseFilter implements TwoParameterFilter {
     }
 
     @Override
-    protected void oOOOOo0o(long timestampUs, @NonNull float[] transformMatrix) {
-        super.oOOOOo0o(timestampUs, transformMatrix);
+    protected void onPreDraw(long timestampUs, @NonNull float[] transformMatrix) {
+        super.onPreDraw(timestampUs, transformMatrix);
         float[] firstArray = new float[]{
                 0F + Color.red(firstColor) / 255.0F,
                 0F + Color.green(firstColor) / 255.0F,
@@ -109,8 +109,8 @@ public class DuotoneFilter extends BaseFilter implements TwoParameterFilter {
     }
 
     @Override
-    public void oo0OOo00(int programHandle) {
-        super.oo0OOo00(programHandle);
+    public void onCreate(int programHandle) {
+        super.onCreate(programHandle);
         firstColorLocation = GLES20.glGetUniformLocation(programHandle, "first");
         GlUtils.checkLocation(firstColorLocation, "first");
         secondColorLocation = GLES20.glGetUniformLocation(programHandle, "second");
