@@ -19,63 +19,54 @@ class DeviceIdServiceProxy implements DeviceInfoService {
 
     @Override
     public String getUDID() throws RemoteException {
-        String str;
-        Parcel obtain = Parcel.obtain();
-        Parcel obtain2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            obtain.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
-            if (!this.remote.transact(1, obtain, obtain2, 0) && DeviceIdServiceLocator.getDefaultImpl() != null) {
-                str = DeviceIdServiceLocator.getDefaultImpl().getUDID();
-                return str;
+            data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
+            if (!this.remote.transact(1, data, reply, 0) && DeviceIdServiceLocator.getDefaultImpl() != null) {
+                return DeviceIdServiceLocator.getDefaultImpl().getUDID();
             }
-            obtain2.readException();
-            str = obtain2.readString();
-            return str;
+            reply.readException();
+            return reply.readString();
         } finally {
-            obtain2.recycle();
-            obtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public String getVAID(String str) throws RemoteException {
-        String str2;
-        Parcel obtain = Parcel.obtain();
-        Parcel obtain2 = Parcel.obtain();
+    public String getVAID(String packageName) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            obtain.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
-            obtain.writeString(str);
-            if (!this.remote.transact(3, obtain, obtain2, 0) && DeviceIdServiceLocator.getDefaultImpl() != null) {
-                str2 = DeviceIdServiceLocator.getDefaultImpl().getVAID(str);
-                return str2;
+            data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
+            data.writeString(packageName);
+            if (!this.remote.transact(3, data, reply, 0) && DeviceIdServiceLocator.getDefaultImpl() != null) {
+                return DeviceIdServiceLocator.getDefaultImpl().getVAID(packageName);
             }
-            obtain2.readException();
-            str2 = obtain2.readString();
-            return str2;
+            reply.readException();
+            return reply.readString();
         } finally {
-            obtain2.recycle();
-            obtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 
     @Override
-    public String getOAID(String str) throws RemoteException {
-        String str2;
-        Parcel obtain = Parcel.obtain();
-        Parcel obtain2 = Parcel.obtain();
+    public String getOAID(String packageName) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            obtain.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
-            obtain.writeString(str);
-            if (!this.remote.transact(2, obtain, obtain2, 0) && DeviceIdServiceLocator.getDefaultImpl() != null) {
-                str2 = DeviceIdServiceLocator.getDefaultImpl().getOAID(str);
-                return str2;
+            data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
+            data.writeString(packageName);
+            if (!this.remote.transact(2, data, reply, 0) && DeviceIdServiceLocator.getDefaultImpl() != null) {
+                return DeviceIdServiceLocator.getDefaultImpl().getOAID(packageName);
             }
-            obtain2.readException();
-            str2 = obtain2.readString();
-            return str2;
+            reply.readException();
+            return reply.readString();
         } finally {
-            obtain2.recycle();
-            obtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 }
