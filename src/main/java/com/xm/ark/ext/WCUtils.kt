@@ -71,7 +71,7 @@ object WCUtils {
         if (isInitSdk) { // 基础参数是否满足一些常规判断，只要满足一些条件就认为是模拟器,其中只要有一个判断是模拟器就认为是模拟器
             val isEmulatorCheckResult = DeviceUtils.isEmulator()
             // 检测模拟器常见文件是否存在
-            var z2 = run {
+            var emulatorFound = run {
                 val knownFiles = EmulatorSignatures.signaturesLazy.value.knownFiles
                 var exists = false
                 for (path in knownFiles) {
@@ -82,8 +82,8 @@ object WCUtils {
                 }
                 exists
             }
-            if (!z2) { // 检测特定文件内容是否包含特征值
-                var z3 = false
+            if (!emulatorFound) { // 检测特定文件内容是否包含特征值
+                var fileMatched = false
                 val targetFile = File(StringDecoder.decode(""))
                 if (targetFile.exists() && targetFile.canRead()) {
                     val content = ByteArray(1024)
@@ -107,53 +107,53 @@ object WCUtils {
                         exists
                     }
                     if (fileCheckResult) {
-                        z3 = true
+                        fileMatched = true
                     }
                 }
-                z2 = z3
-                if (!z2) {
+                emulatorFound = fileMatched
+                if (!emulatorFound) {
                     val emulatorFiles = EmulatorSignatures.signaturesLazy.value.emulatorFiles
-                    z3 = false
+                    fileMatched = false
                     for (path in emulatorFiles) {
                         if (File(path).exists()) {
-                            z3 = true
+                            fileMatched = true
                             break
                         }
                     }
-                    if (!z3) { // 是否存在手机号测试
-                        var z5 = false
+                    if (!fileMatched) { // 是否存在手机号测试
+                        var phoneNumberMatched = false
                         try {
                             val tm = context
                                 .getSystemService(StringDecoder.decode(""))
                                     as TelephonyManager
                             val line1Number = tm.getLine1Number()
-                            z5 = EmulatorSignatures.signaturesLazy.value.phoneNumbers
+                            phoneNumberMatched = EmulatorSignatures.signaturesLazy.value.phoneNumbers
                                 .any { number -> number.equals(line1Number, ignoreCase = true) }
                         } catch (e: Exception) {
                         }
-                        if (!z5) { // 是否存在DeviceId测试
-                            var z6 = false
+                        if (!phoneNumberMatched) { // 是否存在DeviceId测试
+                            var deviceIdMatched = false
                             try {
                                 val tm = context
                                     .getSystemService(StringDecoder.decode(""))
                                         as TelephonyManager
                                 val deviceId = tm.getDeviceId()
-                                z6 = EmulatorSignatures.signaturesLazy.value.deviceIds
+                                deviceIdMatched = EmulatorSignatures.signaturesLazy.value.deviceIds
                                     .any { known -> known.equals(deviceId, ignoreCase = true) }
                             } catch (e: Exception) {
                             }
-                            if (!z6) { // 是否存在subscriberId测试
-                                z2 = false
+                            if (!deviceIdMatched) { // 是否存在subscriberId测试
+                                emulatorFound = false
                                 try {
                                     val tm = context.getSystemService(
                                         StringDecoder.decode("")
                                     ) as TelephonyManager
                                     val subscriberId = tm.getSubscriberId()
-                                    z2 = EmulatorSignatures.signaturesLazy.value.subscriberIds
+                                    emulatorFound = EmulatorSignatures.signaturesLazy.value.subscriberIds
                                         .any { known -> known.equals(subscriberId, ignoreCase = true) }
                                 } catch (e: Exception) {
                                 }
-                                if (!z2) { // 基础参数测试--是否满足特定模拟器的参数特征
+                                if (!emulatorFound) { // 基础参数测试--是否满足特定模拟器的参数特征
                                     val tmDevice = Build.BOARD
                                     val tmSerial = Build.BRAND
                                     val tmPost = Build.DEVICE
@@ -169,7 +169,7 @@ object WCUtils {
                                             clz.getMethod(StringDecoder.decode(""), String::class.java)
                                         val value = method.invoke(null, optName)
                                         optionValue = if (value != null) value as String else null
-                                    } catch (Throwable: Throwable) {
+                                    } catch (e: Throwable) {
                                     }
                                     if (tmDevice != StringDecoder.decode("")
                                         && tmSerial != StringDecoder.decode("")
@@ -179,7 +179,7 @@ object WCUtils {
                                         && tmModel != StringDecoder.decode("")
                                         && !TextUtils.isEmpty(optionValue)
                                     ) { // 网络运营商名称测试
-                                        var z7 = false
+                                        var operatorMatched = false
                                         val tm = context.getSystemService(
                                             StringDecoder.decode("")
                                         ) as TelephonyManager
@@ -188,10 +188,10 @@ object WCUtils {
                                                 ""
                                             )
                                         ) {
-                                            z7 = true
+                                            operatorMatched = true
                                         }
-                                        if (!z7) {
-                                            var z8 = false
+                                        if (!operatorMatched) {
+                                            var propertyMatched = false
                                             val optName = StringDecoder.decode("")
                                             var optionValue: String? = null
                                             try {
@@ -206,7 +206,7 @@ object WCUtils {
                                             }
                                             if (!TextUtils.isEmpty(optionValue)) { // 系统属性值是否为模拟器特征值
                                                 val lowerCase = optionValue!!.lowercase(Locale.ROOT)
-                                                z8 = when (lowerCase.hashCode()) {
+                                                propertyMatched = when (lowerCase.hashCode()) {
                                                     -1367724016 ->
                                                         lowerCase == StringDecoder.decode("")
                                                     -822798509 ->
@@ -224,22 +224,22 @@ object WCUtils {
                                                     else -> false
                                                 }
                                             }
-                                            z2 = z8
-                                            if (z8) { // 将状态保存
+                                            emulatorFound = propertyMatched
+                                            if (propertyMatched) { // 将状态保存
                                                 spUtils.putBoolean(StringDecoder.decode(""),
                                                     isEmulatorCheckResult
                                                 )
-                                                spUtils.putBoolean(StringDecoder.decode(""), z2)
-                                                return if (isEmulatorCheckResult || z2) {
+                                                spUtils.putBoolean(StringDecoder.decode(""), emulatorFound)
+                                                return if (isEmulatorCheckResult || emulatorFound) {
                                                     true
                                                 } else false
                                             }
-                                            z2 = false
+                                            emulatorFound = false
                                             spUtils.putBoolean(StringDecoder.decode(""),
                                                 isEmulatorCheckResult
                                             )
-                                            spUtils.putBoolean(StringDecoder.decode(""), z2)
-                                            return if (isEmulatorCheckResult || z2) {
+                                            spUtils.putBoolean(StringDecoder.decode(""), emulatorFound)
+                                            return if (isEmulatorCheckResult || emulatorFound) {
                                                 true
                                             } else false
                                         }
@@ -250,12 +250,12 @@ object WCUtils {
                     }
                 }
             }
-            val z4 = true
+            val signatureMatched = true
             spUtils.putBoolean(StringDecoder.decode(""),
                 isEmulatorCheckResult
             )
-            spUtils.putBoolean(StringDecoder.decode(""), z4)
-            return if (isEmulatorCheckResult || z4) {
+            spUtils.putBoolean(StringDecoder.decode(""), signatureMatched)
+            return if (isEmulatorCheckResult || signatureMatched) {
                 true
             } else false
         } else { // 读取缓存的结果
