@@ -975,7 +975,7 @@ public class SceneSdkBaseWebInterface {
                 if (mContext == null) {
                     return;
                 }
-                ToastUtils.makeText(mContext, msg, 0).show();
+                ToastUtils.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
         }, false);
     }
@@ -1917,12 +1917,12 @@ public class SceneSdkBaseWebInterface {
         ApkDownloadManager.getInstance(mContext).downloadInBackground(downloadUrl, filePath, null, false);
         if (Looper.myLooper() == Looper.getMainLooper()) {
             //当前线程是主线程
-            ToastUtils.makeText(mContext, StringDecoder.decode(""), 1).show();
+            ToastUtils.makeText(mContext, StringDecoder.decode(""), Toast.LENGTH_LONG).show();
         } else {
             ThreadUtils.runInUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.makeText(mContext, StringDecoder.decode(""), 1).show();
+                    ToastUtils.makeText(mContext, StringDecoder.decode(""), Toast.LENGTH_LONG).show();
                 }
             });
         }

@@ -553,7 +553,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
     protected void debugToast(String msg) {
         if (SdkInitializer.isDebugMode()) {
-            Toast.makeText(context, msg, 0).show();
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }
     }
 

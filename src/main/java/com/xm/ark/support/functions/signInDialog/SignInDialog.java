@@ -957,7 +957,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         switch (eventData.getWhat()) {
 
             case 3:
-                Toast.makeText(getApplicationContext(), StringDecoder.decode(""), 0).show();
+                Toast.makeText(getApplicationContext(), StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
                 break;
             //看广告得金币
             case 2:

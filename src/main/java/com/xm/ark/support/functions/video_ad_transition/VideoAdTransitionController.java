@@ -3,6 +3,7 @@ package com.xm.ark.support.functions.video_ad_transition;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.xm.ark.adcore.ad.listener.AdEventListener;
 import com.xm.ark.adcore.core.AdWorker;
@@ -154,7 +155,7 @@ public class VideoAdTransitionController {
 
             @Override
             public void onAdFailed(String msg) {
-                ToastUtils.makeText(activity, StringDecoder.decode(""), 0).show();
+                ToastUtils.makeText(activity, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
 
                 // 广告加载失败，不展示广告
                 dismissRunnable.run();

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
@@ -22,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -120,18 +122,18 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
             ForegroundColorSpan blackColorSpan = new ForegroundColorSpan(ColorParser.parse(StringDecoder.decode("")));
             ForegroundColorSpan redColorSpan = new ForegroundColorSpan(ColorParser.parse(StringDecoder.decode("")));
             SpannableString spannableString = new SpannableString(String.format(StringDecoder.decode(""), this.signInData.getSignDay(), 7, this.signInData.getRmb() == null ? StringDecoder.decode("") : this.signInData.getRmb()));
-            spannableString.setSpan(blackColorSpan, 2, 3, 18);
-            spannableString.setSpan(redColorSpan, 8, 9, 18);
+            spannableString.setSpan(blackColorSpan, 2, 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(redColorSpan, 8, 9, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             if (this.signInData.getRmb() != null) {
-               spannableString.setSpan(new ForegroundColorSpan(ColorParser.parse(StringDecoder.decode(""))), 10, 10 + this.signInData.getRmb().length(), 18);
+               spannableString.setSpan(new ForegroundColorSpan(ColorParser.parse(StringDecoder.decode(""))), 10, 10 + this.signInData.getRmb().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
 
             tvSignIn.setText(spannableString);
          } else {
-            ((TextView)this.findViewById(R.id.sceneadsdk_signInTxt)).setVisibility(8);
-            ((TextView)this.findViewById(R.id.sceneadsdk_signIn7Txt)).setVisibility(0);
-            ((TextView)this.findViewById(R.id.sceneadsdk_signIn7subTxt)).setVisibility(0);
-            this.findViewById(R.id.sceneAdSdk_ticker_linner_layout).setVisibility(8);
+            ((TextView)this.findViewById(R.id.sceneadsdk_signInTxt)).setVisibility(View.GONE);
+            ((TextView)this.findViewById(R.id.sceneadsdk_signIn7Txt)).setVisibility(View.VISIBLE);
+            ((TextView)this.findViewById(R.id.sceneadsdk_signIn7subTxt)).setVisibility(View.VISIBLE);
+            this.findViewById(R.id.sceneAdSdk_ticker_linner_layout).setVisibility(View.GONE);
          }
 
          for(int i = 1; i <= 6; ++i) {
@@ -299,7 +301,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
       } else if (intent.getSerializableExtra(CONFIG_JSON_OBJECT) != null) {
          this.signInData = (ZjtxSignInDialogBean)intent.getSerializableExtra(CONFIG_JSON_OBJECT);
       } else {
-         ToastUtils.makeText(this, StringDecoder.decode(""), 1).show();
+         ToastUtils.makeText(this, StringDecoder.decode(""), Toast.LENGTH_LONG).show();
       }
 
       Parcelable parcelableExtra = intent.getParcelableExtra(StringDecoder.decode(""));
@@ -418,12 +420,12 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
    // The back key is swallowed so the dialog cannot be dismissed with it.
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-      return keyCode == 4 || super.onKeyDown(keyCode, event);
+      return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
    }
 
    public void openFlowAdAnimation() {
       View adBgView = this.findViewById(R.id.sceneAdSd_ad_bg);
-      adBgView.setVisibility(0);
+      adBgView.setVisibility(View.VISIBLE);
       Animation adOutAnim = AnimationUtils.loadAnimation(this, R.anim.sceneadsdk_ad_bg_anim);
       adBgView.startAnimation(adOutAnim);
    }
@@ -442,7 +444,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
             if (event.getData().getIsShow() == 1) {
                if (this.closeAdWorker != null) {
                   this.closeAdWorker.showOnActivity(this);
-                  this.contentLayout.setVisibility(4);
+                  this.contentLayout.setVisibility(View.INVISIBLE);
                } else {
                   this.finish();
                }
