@@ -33,11 +33,11 @@ public class SplashTestActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.scenead_activity_splash_test);
-        this.debugMessage = (TextView)this.findViewById(R.id.debug_message);
-        TextView tvAdNum = (TextView)this.findViewById(R.id.test_ad_num);
+        this.debugMessage = this.findViewById(R.id.debug_message);
+        TextView tvAdNum = this.findViewById(R.id.test_ad_num);
         String scenead = this.getIntent().getStringExtra(StringDecoder.decode(""));
         tvAdNum.setText(StringDecoder.decode("") + scenead);
-        FrameLayout bannerContainer = (FrameLayout)this.findViewById(R.id.fl_ad_container);
+        FrameLayout bannerContainer = this.findViewById(R.id.fl_ad_container);
         AdWorkerParams adWorkerParams = new AdWorkerParams();
         adWorkerParams.setBannerContainer(bannerContainer);
         SceneAdRequest scenAdRequest = new SceneAdRequest(scenead);

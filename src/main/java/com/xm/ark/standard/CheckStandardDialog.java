@@ -70,7 +70,7 @@ public class CheckStandardDialog extends CustomDialog implements View.OnClickLis
         findViewById(R.id.ok_btn).setOnClickListener(this);
         findViewById(R.id.close_btn).setOnClickListener(this);
         if (message != null) {
-            TextView result = ((TextView) findViewById(R.id.result));
+            TextView result = findViewById(R.id.result);
             result.setText(message);
         }
         setCancelable(false);

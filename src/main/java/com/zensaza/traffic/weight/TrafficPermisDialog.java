@@ -47,10 +47,10 @@ public class TrafficPermisDialog extends DialogFragment {
 
 
     private void bindViews(View view) {
-        backgroundImage = (ImageView) view.findViewById(R.id.iv_bg_img);
-        toOpenButton        = (TextView) view.findViewById(R.id.tv_to_open);
-        closeButton           = (ImageView) view.findViewById(R.id.iv_close);
-        bottomText         = (TextView) view.findViewById(R.id.tv_bottom_text);
+        backgroundImage = view.findViewById(R.id.iv_bg_img);
+        toOpenButton        = view.findViewById(R.id.tv_to_open);
+        closeButton           = view.findViewById(R.id.iv_close);
+        bottomText         = view.findViewById(R.id.tv_bottom_text);
         toOpenButton.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             public void onClick(View view) {

@@ -2,7 +2,6 @@ package com.quavafen.stepaward.module.lauch;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,7 +25,7 @@ public class LaunchAdActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch_ad);
         AdWorkerParams params = new AdWorkerParams();
-        params.setBannerContainer((FrameLayout) findViewById(R.id.launch_ad_container));
+        params.setBannerContainer(findViewById(R.id.launch_ad_container));
         adWorker = new AdWorker(this, new SceneAdRequest(StringDecoder.decode("")), params, new AdEventListener() {
             @Override
             public void onAdLoaded() {

@@ -70,7 +70,7 @@ public class LogoutHintActivity extends BaseActivity {
 
         TextViewUtils.setTextMedium(logoutingTitle);
         TextViewUtils.setTextMedium(logoutedTitle);
-        TextViewUtils.setTextMedium((TextView) findViewById(R.id.tv_cancel_confirm_title));
+        TextViewUtils.setTextMedium(findViewById(R.id.tv_cancel_confirm_title));
 
         findViewById(R.id.btn_logouting_exit).setOnClickListener(v -> onExitButtonClick(v));
         TextView btnCancel = findViewById(R.id.btn_logouting_cancel);

@@ -303,7 +303,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
 
     @SuppressLint("JavascriptInterface")
     private void initView() {
-        actionBar = (CommonActionBar) findViewById(R.id.actionbar);
+        actionBar = findViewById(R.id.actionbar);
         //全面屏渐变设置
         applyStatusBarStyle();
         actionBar.setTitle(pageTitle);//default show
@@ -357,7 +357,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
                 hideGuideBar();
             }
         }
-        errorView = (CommonErrorView) findViewById(R.id.no_data_view);
+        errorView = findViewById(R.id.no_data_view);
         errorView.setRefrshBtClickListner(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -366,9 +366,9 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
-        loadingPage = (CommonPageLoading) findViewById(R.id.page_loading);
+        loadingPage = findViewById(R.id.page_loading);
 
-        refreshWebView = (CommonPullToRefreshWebView) findViewById(R.id.webView);
+        refreshWebView = findViewById(R.id.webView);
         enablePullToRefresh(false);
         refreshWebView.setOnRefreshListener(new ItemListener() {
             @Override

@@ -49,7 +49,7 @@ public class ClientCommonWebFragment extends BaseFragment {
     protected void initView() {
         String Curpath = StringDecoder.decode("");
         String fullUrl = Curpath + htmlUrl;
-        webView = (SceneSdkWebView) findViewById(R.id.sign_fuli_webview);
+        webView = findViewById(R.id.sign_fuli_webview);
 
         View topSpace = findViewById(R.id.top_space);
         if (getActivity() != null) {

@@ -139,7 +139,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
         loadingPage = findViewById(R.id.page_loading);
-        refreshLayout = (CommonPullToRefreshWebView) findViewById(R.id.share_order_webView);
+        refreshLayout = findViewById(R.id.share_order_webView);
         refreshLayout.setEnableLoadMore(false);
         enablePullToRefresh(false);
         bannerContainer = findViewById(R.id.fl_ad_container);
@@ -795,7 +795,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     @Override
     public void showRewardView(AdModuleExcitationBean data) {
         if (rewardFloatView == null) {
-            ViewStub rewardLayout = (ViewStub) findViewById(R.id.day_reward_container);
+            ViewStub rewardLayout = findViewById(R.id.day_reward_container);
             rewardFloatView = (DayRewardFloatView) rewardLayout.inflate();
         }
         rewardFloatView.setAuto(false);

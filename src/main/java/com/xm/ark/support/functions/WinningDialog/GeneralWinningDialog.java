@@ -462,7 +462,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
             return;
         if (flowAdWorker == null) {
             AdWorkerParams adWorkerParams = new AdWorkerParams();
-            adWorkerParams.setBannerContainer((ViewGroup) findViewById(R.id.xmSceneAdContainer));
+            adWorkerParams.setBannerContainer(findViewById(R.id.xmSceneAdContainer));
             SceneAdRequest loadAdRequest = new SceneAdRequest(dialogData.getFlowPosition());
             applyAdPath(loadAdRequest);
             flowAdWorker = new AdWorker(this, loadAdRequest, adWorkerParams, new AdEventListener() {
@@ -767,8 +767,8 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         }
 
         if (dialogData.getRewardUnit() == null) {
-            AdTextReplacer.replaceTextPlaceholders((TextView) findViewById(R.id.general_winning_unit1));
-            AdTextReplacer.replaceTextPlaceholders((TextView) findViewById(R.id.general_winning_unit2));
+            AdTextReplacer.replaceTextPlaceholders(findViewById(R.id.general_winning_unit1));
+            AdTextReplacer.replaceTextPlaceholders(findViewById(R.id.general_winning_unit2));
         } else {
             ((TextView) findViewById(R.id.general_winning_unit1)).setText(dialogData.getRewardUnit());
         }

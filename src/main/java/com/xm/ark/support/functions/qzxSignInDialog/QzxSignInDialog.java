@@ -96,7 +96,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        final ImageView imageView = (ImageView) findViewById(R.id.sceneadsdk_headImage);
+        final ImageView imageView = findViewById(R.id.sceneadsdk_headImage);
 
         ImageLoader.getInstance().loadImage(signInBean.getHeadImage(), new SimpleImageLoadListener() {
             @Override
@@ -122,7 +122,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             textView.setText(spannableString);
             title.setText(signInBean.getSign3DayTitle());
 
-            final ImageView headImage = (ImageView) findViewById(R.id.sceneadsdk_reward_3daySignImage);
+            final ImageView headImage = findViewById(R.id.sceneadsdk_reward_3daySignImage);
             String url = String.format(signInBean.getSign3DayFormat(), signInBean.getHasSign3DayWithDay());
             ImageLoader.getInstance().loadImage(url, new SimpleImageLoadListener() {
                 @Override
@@ -143,14 +143,14 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
                 findViewById(R.id.sceneAdSd_activity_btn).setOnClickListener(this);
                 findViewById(R.id.sceneadsdk_newUserTag1).setVisibility(View.VISIBLE);
 
-                ViewGroup.MarginLayoutParams tagMLP = (ViewGroup.MarginLayoutParams) ((LinearLayout) findViewById(R.id.sceneAdSdk_ticker_linner_layout)).getLayoutParams();
+                ViewGroup.MarginLayoutParams tagMLP = (ViewGroup.MarginLayoutParams) findViewById(R.id.sceneAdSdk_ticker_linner_layout).getLayoutParams();
                 tagMLP.setMargins(0, 3, 0, 0);
-                ((LinearLayout) findViewById(R.id.sceneAdSdk_ticker_linner_layout)).setLayoutParams(tagMLP);
+                findViewById(R.id.sceneAdSdk_ticker_linner_layout).setLayoutParams(tagMLP);
 
                 TextView rewardTitle = findViewById(R.id.sceneadsdk_newUser_rewardTitle);
                 rewardTitle.setText(signInBean.getRewardTitle());
 
-                final ImageView headImage = (ImageView) findViewById(R.id.sceneadsdk_reward_image);
+                final ImageView headImage = findViewById(R.id.sceneadsdk_reward_image);
                 String url = signInBean.getRewardImageUrl();
                 ImageLoader.getInstance().loadImage(url, new SimpleImageLoadListener() {
                     @Override
@@ -337,7 +337,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
         if (bannerAdWorker == null) {
             AdWorkerParams mAdWorkerParams = new AdWorkerParams();
             //Banner广告的渲染容器
-            mAdWorkerParams.setBannerContainer((ViewGroup) findViewById(R.id.xmSceneAdContainer));
+            mAdWorkerParams.setBannerContainer(findViewById(R.id.xmSceneAdContainer));
             SceneAdRequest loadAdRequest = new SceneAdRequest(bannerSceneId);
             applyAdPath(loadAdRequest);
             //广告生命周期回调
@@ -577,7 +577,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
         doubleAdLoaded = false;
         hostContext = this;
 
-        tickerView = (TickerView) this.findViewById(R.id.sceneAdSdk_ticker_view);
+        tickerView = this.findViewById(R.id.sceneAdSdk_ticker_view);
         AssetManager mgr = getAssets();
         Typeface font = Typeface.createFromAsset(mgr, StringDecoder.decode(""));
         tickerView.setTypeface(font);
@@ -590,7 +590,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
         moreBtn.setOnClickListener(this);
         adLinnerLayout = findViewById(R.id.sceneAdSdk_ad_linner_layout);
 
-        AdTextReplacer.replaceTextPlaceholders((TextView) findViewById(R.id.general_winning_unit1));
+        AdTextReplacer.replaceTextPlaceholders(findViewById(R.id.general_winning_unit1));
         EventBus.getDefault()
                 .register(this);
 

@@ -16,7 +16,6 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
@@ -230,7 +229,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         }
 
         AdWorkerParams adWorkerParams = new AdWorkerParams();
-        adWorkerParams.setBannerContainer((ViewGroup) findViewById(R.id.xmSceneAdContainer));
+        adWorkerParams.setBannerContainer(findViewById(R.id.xmSceneAdContainer));
 
         bannerAdWorker = new AdWorker(this, buildAdRequest(bannerAdSlot), adWorkerParams, new AdEventListener() {
             @Override
@@ -343,7 +342,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         } else {
             headImage.setImageResource(R.mipmap.sceneadsdk_signin_title_sign);
         }
-        TextView signInTxt = (TextView) findViewById(R.id.sceneadsdk_signInTxt);
+        TextView signInTxt = findViewById(R.id.sceneadsdk_signInTxt);
         if (signInData.getSignDay() != 7) {
             ForegroundColorSpan firstHighlightSpan = new ForegroundColorSpan(ColorParser.parse(StringDecoder.decode("")));
             ForegroundColorSpan secondHighlightSpan = new ForegroundColorSpan(ColorParser.parse(StringDecoder.decode("")));
@@ -372,7 +371,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
             signInTxt.setText(spannableString);
         }
         for (int i = 1; i <= 6; i++) {
-            TextView tv = (TextView) findViewById(signPointIds[i]);
+            TextView tv = findViewById(signPointIds[i]);
             tv.setText(String.valueOf(i));
             if (signInData.getSignDay() >= i) {
                 tv.setBackgroundResource(R.mipmap.sceneadsdk_signin_point_light);
@@ -382,7 +381,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
                 tv.setBackgroundResource(R.mipmap.sceneadsdk_signin_point);
             }
         }
-        final ImageView lastButton = (ImageView) findViewById(R.id.sign_point7);
+        final ImageView lastButton = findViewById(R.id.sign_point7);
         //大红包按钮
         if (signInData.getRedPackUrl() != null) {
             //显示红包图标
@@ -817,25 +816,25 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         closeAdLoaded = false;
 
         context = this;
-        contentLayout = (RelativeLayout) findViewById(R.id.sceneadsdk_generalWinningDialogContent);
-        rewardTicker = (TickerView) findViewById(R.id.sceneAdSdk_ticker_view);
+        contentLayout = findViewById(R.id.sceneadsdk_generalWinningDialogContent);
+        rewardTicker = findViewById(R.id.sceneAdSdk_ticker_view);
 
         Typeface mCustomTypeFace = Typeface.createFromAsset(getAssets(), StringDecoder.decode(""));
         rewardTicker.setTypeface(mCustomTypeFace);
 
 
-        headImage = (ImageView) findViewById(R.id.sceneadsdk_headImage);
+        headImage = findViewById(R.id.sceneadsdk_headImage);
 
-        doubleButton = (TextView) findViewById(R.id.sceneAdSd_double_btn);
+        doubleButton = findViewById(R.id.sceneAdSd_double_btn);
         doubleButton.setOnClickListener(this);
 
-        moreButton = (Button) findViewById(R.id.sceneAdSd_more_btn);
+        moreButton = findViewById(R.id.sceneAdSd_more_btn);
         moreButton.setOnClickListener(this);
 
-        videoAdButton = (TextView) findViewById(R.id.sceneAdSd_video_ad_btn);
+        videoAdButton = findViewById(R.id.sceneAdSd_video_ad_btn);
         videoAdButton.setOnClickListener(this);
 
-        adContainer = (LinearLayout) findViewById(R.id.sceneAdSdk_ad_linner_layout);
+        adContainer = findViewById(R.id.sceneAdSdk_ad_linner_layout);
 
         animImage = findViewById(R.id.sceneadsdk_winning_dialog_anim_img);
 

@@ -3,7 +3,6 @@ package com.xm.ark.support.functions.widget;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -29,7 +28,7 @@ public abstract class BaseDialog extends DialogFragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((ViewGroup) view.findViewById(R.id.fl_dialog_root)).setOnClickListener(this::onRootClicked);FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
+        view.findViewById(R.id.fl_dialog_root).setOnClickListener(this::onRootClicked);FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
     @SensorsDataInstrumented

@@ -113,9 +113,9 @@ public class ZjtxNewUserDialog extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sceneadsdk_zjtx_new_user_dialog);
 
-        closeButton = (ImageView) findViewById(R.id.sceneAdSdk_zjtx_new_user_close);
-        exchangeView = (TextView) findViewById(R.id.sceneAdSdk_zjtx_new_user_exchange);
-        openButton = (ImageView) findViewById(R.id.sceneAdSdk_zjtx_new_user_open);
+        closeButton = findViewById(R.id.sceneAdSdk_zjtx_new_user_close);
+        exchangeView = findViewById(R.id.sceneAdSdk_zjtx_new_user_exchange);
+        openButton = findViewById(R.id.sceneAdSdk_zjtx_new_user_open);
 
         loadData();
         fillViews();

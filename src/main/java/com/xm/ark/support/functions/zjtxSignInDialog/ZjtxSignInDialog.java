@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
@@ -104,7 +103,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
          String curAmount = String.valueOf(this.signInData.getReward());
          this.tickerView.setText(String.format(StringDecoder.decode("") + curAmount.length() + StringDecoder.decode(""), 0), false);
          this.tickerView.setText(curAmount);
-         TextView tvRewardUnit = (TextView)this.findViewById(R.id.general_winning_unit1);
+         TextView tvRewardUnit = this.findViewById(R.id.general_winning_unit1);
          if (this.signInData.getRewardUnit() != null) {
             tvRewardUnit.setText(this.signInData.getRewardUnit());
          } else {
@@ -118,7 +117,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
          }
 
          if (this.signInData.getSignDay() != 7) {
-            TextView tvSignIn = (TextView)this.findViewById(R.id.sceneadsdk_signInTxt);
+            TextView tvSignIn = this.findViewById(R.id.sceneadsdk_signInTxt);
             ForegroundColorSpan blackColorSpan = new ForegroundColorSpan(ColorParser.parse(StringDecoder.decode("")));
             ForegroundColorSpan redColorSpan = new ForegroundColorSpan(ColorParser.parse(StringDecoder.decode("")));
             SpannableString spannableString = new SpannableString(String.format(StringDecoder.decode(""), this.signInData.getSignDay(), 7, this.signInData.getRmb() == null ? StringDecoder.decode("") : this.signInData.getRmb()));
@@ -130,14 +129,14 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
 
             tvSignIn.setText(spannableString);
          } else {
-            ((TextView)this.findViewById(R.id.sceneadsdk_signInTxt)).setVisibility(View.GONE);
-            ((TextView)this.findViewById(R.id.sceneadsdk_signIn7Txt)).setVisibility(View.VISIBLE);
-            ((TextView)this.findViewById(R.id.sceneadsdk_signIn7subTxt)).setVisibility(View.VISIBLE);
+            this.findViewById(R.id.sceneadsdk_signInTxt).setVisibility(View.GONE);
+            this.findViewById(R.id.sceneadsdk_signIn7Txt).setVisibility(View.VISIBLE);
+            this.findViewById(R.id.sceneadsdk_signIn7subTxt).setVisibility(View.VISIBLE);
             this.findViewById(R.id.sceneAdSdk_ticker_linner_layout).setVisibility(View.GONE);
          }
 
          for(int i = 1; i <= 6; ++i) {
-            TextView textView = (TextView)this.findViewById(this.signPointIds[i]);
+            TextView textView = this.findViewById(this.signPointIds[i]);
             textView.setText(String.valueOf(i));
             if (this.signInData.getSignDay() >= i) {
                textView.setBackgroundResource(R.mipmap.sceneadsdk_zjtx_signin_point_light);
@@ -148,7 +147,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
             }
          }
 
-         ImageView signPoint7Image = (ImageView)this.findViewById(R.id.sign_point7);
+         ImageView signPoint7Image = this.findViewById(R.id.sign_point7);
          if (this.signInData.getRedPackUrl() != null) {
             ImageLoader.getInstance().loadImage(this.signInData.getRedPackUrl(), new SimpleImageLoadListener() {
                @Override
@@ -378,16 +377,16 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
       this.rewardAdLoaded = false;
       this.adLoaded = false;
       this.context = this;
-      this.contentLayout = (RelativeLayout)this.findViewById(R.id.sceneadsdk_generalWinningDialogContent);
-      this.tickerView = (TickerView)this.findViewById(R.id.sceneAdSdk_ticker_view);
+      this.contentLayout = this.findViewById(R.id.sceneadsdk_generalWinningDialogContent);
+      this.tickerView = this.findViewById(R.id.sceneAdSdk_ticker_view);
       Typeface typeface = Typeface.createFromAsset(this.getAssets(), StringDecoder.decode(""));
       this.tickerView.setTypeface(typeface);
-      this.headImage = (ImageView)this.findViewById(R.id.sceneadsdk_headImage);
-      this.doubleBtn = (TextView)this.findViewById(R.id.sceneAdSd_double_btn);
+      this.headImage = this.findViewById(R.id.sceneadsdk_headImage);
+      this.doubleBtn = this.findViewById(R.id.sceneAdSd_double_btn);
       this.doubleBtn.setOnClickListener(this);
-      this.moreBtn = (Button)this.findViewById(R.id.sceneAdSd_more_btn);
+      this.moreBtn = this.findViewById(R.id.sceneAdSd_more_btn);
       this.moreBtn.setOnClickListener(this);
-      this.adLayout = (LinearLayout)this.findViewById(R.id.sceneAdSdk_ad_linner_layout);
+      this.adLayout = this.findViewById(R.id.sceneAdSdk_ad_linner_layout);
       this.animImage = this.findViewById(R.id.sceneadsdk_winning_dialog_anim_img);
       EventBus.getDefault().register(this);
       this.readIntentData();
@@ -461,7 +460,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
    private void loadBannerAd() {
       if (this.bannerAdWorker == null) {
          AdWorkerParams adWorkerParams = new AdWorkerParams();
-         adWorkerParams.setBannerContainer((ViewGroup)this.findViewById(R.id.xmSceneAdContainer));
+         adWorkerParams.setBannerContainer(this.findViewById(R.id.xmSceneAdContainer));
          this.bannerAdWorker = new AdWorker(this, this.createAdRequest(bannerSceneId), adWorkerParams, new AdEventListener() {
             public void onAdClicked() {
                ZjtxSignInDialog.this.trackEvent(StringDecoder.decode(""));

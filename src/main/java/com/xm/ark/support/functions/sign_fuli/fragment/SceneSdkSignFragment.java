@@ -73,7 +73,7 @@ public class SceneSdkSignFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        this.webView = (SceneSdkWebView) findViewById(R.id.sign_fuli_webview);
+        this.webView = findViewById(R.id.sign_fuli_webview);
         webView.enablePullToRefresh(true);
     }
 
