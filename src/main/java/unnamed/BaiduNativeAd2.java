@@ -122,8 +122,8 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
             mImageUrlList = new ArrayList<>();
             if (!TextUtils.isEmpty(mNativeAdObj.getImageUrl())) {
                 mImageUrlList.add(mNativeAdObj.getImageUrl());
-            } else if (((NativeResponse) mNativeAdObj).getMultiPicUrls() != null && ((NativeResponse) mNativeAdObj).getMultiPicUrls().size() > 0) {
-                mImageUrlList.addAll(((NativeResponse) mNativeAdObj).getMultiPicUrls());
+            } else if (mNativeAdObj.getMultiPicUrls() != null && mNativeAdObj.getMultiPicUrls().size() > 0) {
+                mImageUrlList.addAll(mNativeAdObj.getMultiPicUrls());
             }
         }
         List<String> imageUrls = mImageUrlList;
@@ -188,11 +188,11 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
                 }
             }
             View interactionView = container2;
-            ((NativeResponse) mNativeAdObj).registerViewForInteraction(container2, clickViews, clickViews, new NativeResponse.AdInteractionListener() {
+            mNativeAdObj.registerViewForInteraction(container2, clickViews, clickViews, new NativeResponse.AdInteractionListener() {
                 @Override
                 public void onADExposed() {
                     StringDecoder.decode("");
-                    ((NativeResponse) mNativeAdObj).recordImpression(interactionView);
+                    mNativeAdObj.recordImpression(interactionView);
                     notifyAdShow();
                     if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                         System.out.println("code to eat roast chicken");

@@ -258,7 +258,7 @@ public class BaiduNativeAd3 extends NativeAd<NativeResponse> {
             nativeView.setProgressBarColor(Color.GRAY);
             nativeView.setProgressBackgroundColor(Color.BLACK);
             nativeView.setProgressHeightInDp(1);
-            nativeView.setNativeItem(((NativeResponse) mNativeAdObj));
+            nativeView.setNativeItem(mNativeAdObj);
             nativeView.render();
         }
         XNativeView nativeView3 = this.nativeView;

@@ -71,7 +71,7 @@ public class DateFormatter {
             }
         }
 
-        SimpleDateFormat result = (SimpleDateFormat) threadLocal.get();
+        SimpleDateFormat result = threadLocal.get();
 
         return result;
     }

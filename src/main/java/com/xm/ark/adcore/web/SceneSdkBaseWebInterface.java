@@ -690,7 +690,7 @@ public class SceneSdkBaseWebInterface {
     @JavascriptInterface
     public void getCurrentStep(JSONObject jsonObject, CompletionHandler completionHandler) throws Exception {
         if (SdkInitializer.getSceneParams() != null && SdkInitializer.getSceneParams().getCurrentStepHandle() != null) {
-            String step = (String) SdkInitializer.getSceneParams().getCurrentStepHandle().get();
+            String step = SdkInitializer.getSceneParams().getCurrentStepHandle().get();
             JSONObject data = new JSONObject();
             data.put(StringDecoder.decode(""), step);
             completionHandler.complete(data.toString());

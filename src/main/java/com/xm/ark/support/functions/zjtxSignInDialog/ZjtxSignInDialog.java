@@ -296,7 +296,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
    private void readIntentData() {
       Intent intent = this.getIntent();
       if (intent.getStringExtra(CONFIG_STRING) != null) {
-         this.signInData = (ZjtxSignInDialogBean)JSON.parseObject(intent.getStringExtra(CONFIG_STRING), ZjtxSignInDialogBean.class);
+         this.signInData = JSON.parseObject(intent.getStringExtra(CONFIG_STRING), ZjtxSignInDialogBean.class);
       } else if (intent.getSerializableExtra(CONFIG_JSON_OBJECT) != null) {
          this.signInData = (ZjtxSignInDialogBean)intent.getSerializableExtra(CONFIG_JSON_OBJECT);
       } else {
