@@ -18,7 +18,7 @@ public abstract class AbstractTask {
         void onProgress(boolean isUploadLoading);
     }
 
-    @VisibleForTesting(otherwise = 4)
+    @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
     com.otaliastudios.cameraview.oOOo00O.oO0oOoOo controller;
 
     @VisibleForTesting
