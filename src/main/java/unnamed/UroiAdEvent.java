@@ -1,8 +1,6 @@
 package unnamed;
 
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$ADN;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$UnionType;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,9 +11,9 @@ import org.json.JSONObject;
 public class UroiAdEvent {
 
     private final JSONObject json = new JSONObject();
-    private UROIAdEnum$Operate operate;
+    private UROIAdEnum.Operate operate;
 
-    public UROIAdEnum$Operate getOperate() {
+    public UROIAdEnum.Operate getOperate() {
         return operate;
     }
 
@@ -31,12 +29,12 @@ public class UroiAdEvent {
             return put("ad_position_id", adPositionId);
         }
 
-        public Builder setOperate(UROIAdEnum$Operate operate) {
+        public Builder setOperate(UROIAdEnum.Operate operate) {
             event.operate = operate;
             return put("operate", operate != null ? operate.name() : null);
         }
 
-        public Builder setAdn(UROIAdEnum$ADN adn) {
+        public Builder setAdn(UROIAdEnum.ADN adn) {
             return put("adn", adn != null ? adn.name() : null);
         }
 
@@ -56,7 +54,7 @@ public class UroiAdEvent {
             return put("ad_id_md5", adIdMd5);
         }
 
-        public Builder setUnionType(UROIAdEnum$UnionType unionType) {
+        public Builder setUnionType(UROIAdEnum.UnionType unionType) {
             return put("union_type", unionType != null ? unionType.name() : null);
         }
 

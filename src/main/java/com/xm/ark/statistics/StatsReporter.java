@@ -6,9 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$ADN;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$UnionType;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ModuleService;
@@ -91,29 +89,29 @@ public class StatsReporter {
         }
     }
 
-    private UROIAdEnum$ADN mapAdPlatform(String platformId) {
+    private UROIAdEnum.ADN mapAdPlatform(String platformId) {
         if (decode("").equals(platformId)) {
-            UROIAdEnum$ADN bytedance_pangle = UROIAdEnum$ADN.bytedance_pangle;
+            UROIAdEnum.ADN bytedance_pangle = UROIAdEnum.ADN.bytedance_pangle;
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
             }
             return bytedance_pangle;
         }
         if (decode("").equals(platformId)) {
-            UROIAdEnum$ADN gdt = UROIAdEnum$ADN.gdt;
+            UROIAdEnum.ADN gdt = UROIAdEnum.ADN.gdt;
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
             }
             return gdt;
         }
         if (decode("").equals(platformId)) {
-            UROIAdEnum$ADN baidu = UROIAdEnum$ADN.baidu;
+            UROIAdEnum.ADN baidu = UROIAdEnum.ADN.baidu;
             if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
                 System.out.println("i am a java");
             }
             return baidu;
         }
-        UROIAdEnum$ADN other = UROIAdEnum$ADN.other;
+        UROIAdEnum.ADN other = UROIAdEnum.ADN.other;
         if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -174,7 +172,7 @@ public class StatsReporter {
      */
     public void reportAdOperation(String adLoadRequestId,
                                   @NonNull String adPositionId,
-                                  @NonNull UROIAdEnum$Operate operate,
+                                  @NonNull UROIAdEnum.Operate operate,
                                   @NonNull String winPlatformId,
                                   @Nullable Double winPrice,
                                   @Nullable String winAdId) {
@@ -189,17 +187,17 @@ public class StatsReporter {
                 .setAdPositionId(adPositionId)
                 .setOperate(operate)
                 .setAdn(mapAdPlatform(winPlatformId))
-                .setShow(operate == UROIAdEnum$Operate.ad_show)
+                .setShow(operate == UROIAdEnum.Operate.ad_show)
                 .setRequestId(adLoadRequestId)
                 .setSdkVersion(String.valueOf(adModuleService.getSDKVersionCode()));
         if (!TextUtils.isEmpty(winAdId)) {
             builder.setAdIdMd5(Md5Utils.MD5Encode(winAdId));
         }
-        if (operate == UROIAdEnum$Operate.ad_click || operate == UROIAdEnum$Operate.ad_show) {
+        if (operate == UROIAdEnum.Operate.ad_click || operate == UROIAdEnum.Operate.ad_show) {
             if (winPrice == null || winPrice == 0) {
-                builder.setUnionType(UROIAdEnum$UnionType.unknown_price);
+                builder.setUnionType(UROIAdEnum.UnionType.unknown_price);
             } else {
-                builder.setUnionType(UROIAdEnum$UnionType.waterfall_target);
+                builder.setUnionType(UROIAdEnum.UnionType.waterfall_target);
                 builder.setPrice(String.valueOf(winPrice));
             }
         }

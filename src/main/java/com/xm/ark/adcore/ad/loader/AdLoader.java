@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 import com.xm.ark.adcore.ad.controller.ViewObserverHelper;
 import com.xm.ark.adcore.ad.data.AdInfo2;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
@@ -609,7 +609,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         if (getSource() != null) {
             AdStatisticsReporter.reportSourceRequest(mStatisticsAdBean, 200, "");
             StatsReporter.getInstance(application).reportAdOperation(mCsjCallbackId,
-                    positionId, UROIAdEnum$Operate.ad_fill,
+                    positionId, UROIAdEnum.Operate.ad_fill,
                     getSource().getSourceType(), mEcpmPrice, null);
         }
     }
@@ -997,7 +997,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
         if (source != null) {
             StatsReporter.getInstance(application).reportAdOperation(mCsjCallbackId,
-                    positionId, UROIAdEnum$Operate.ad_request,
+                    positionId, UROIAdEnum.Operate.ad_request,
                     source.getSourceType(), mEcpmPrice, null);
         }
         tryLoadCount++;
@@ -1399,7 +1399,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                     AdStatisticsReporter.reportAdClick(mStatisticsAdBean);
                 }
                 StatsReporter.getInstance(application).reportAdOperation(mCsjCallbackId,
-                        positionId, UROIAdEnum$Operate.ad_click,
+                        positionId, UROIAdEnum.Operate.ad_click,
                         getSource().getSourceType(), mEcpmPrice, nativeAdData != null ? nativeAdData.getTitle() : null);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1422,7 +1422,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                     AdStatisticsReporter.reportImpression(mStatisticsAdBean, 200, "");
                 }
                 StatsReporter.getInstance(application).reportAdOperation(mCsjCallbackId,
-                        positionId, UROIAdEnum$Operate.ad_show,
+                        positionId, UROIAdEnum.Operate.ad_show,
                         getSource().getSourceType(), mEcpmPrice, nativeAdData != null ? nativeAdData.getTitle() : null);
                 if (SdkInitializer.hasConfigError()) {
                     SdkInitializer.getConfigHolder();
