@@ -161,7 +161,7 @@ public class ApkDownloadManager {
             DownloadManager.Request request = new DownloadManager.Request(uri);
             String titleName = desc == null ? String.valueOf(System.currentTimeMillis()) : desc;
             titleName = titleName.endsWith(StringDecoder.decode("")) ? titleName : titleName + StringDecoder.decode("");
-            request.setDestinationInExternalPublicDir(BaseConstants.Path.DOWNLOAD_APP_PATH, titleName);
+            request.setDestinationInExternalPublicDir(BaseConstants.Path.DOWNLOAD_APP_PATH, new File(titleName).getName());
             request.setDescription((desc != null ? desc : "") + StringDecoder.decode(""));
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setMimeType(StringDecoder.decode(""));
