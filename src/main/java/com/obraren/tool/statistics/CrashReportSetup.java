@@ -27,13 +27,17 @@ public class CrashReportSetup implements SharedPreferences.OnSharedPreferenceCha
     private static final String enabledPrefKey = StringDecoder.decode("");
 
     
+    // the preferences hold their listeners weakly: this keeps the one that start() registers
+    private static CrashReportSetup instance;
+
     /**
      * Entry point for the crash reporting initialization.
      * The given context is kept and its application context is passed
      * to the {@link CrashReporter}.
      */
 	public static void start(Context context) {
-   	 	new CrashReportSetup().setUp(context);
+   	 	instance = new CrashReportSetup();
+   	 	instance.setUp(context);
     }
 	
 	/**
