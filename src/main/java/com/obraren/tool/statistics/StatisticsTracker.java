@@ -195,12 +195,13 @@ public class StatisticsTracker {
         SAConfigOptions options = new SAConfigOptions(FlagHolder.isEnabled() ? ProviderRouter.getInstance().getWoProvider().getAlternateServerUrl() : ProviderRouter.getInstance().getWoProvider().getServerUrl());
         options.enableHeatMap(true);
         options.enableLog(isDebugBuild);
-        if (isInternal) {
-            identify(application);
-        } else {
+        if (!isInternal) {
             options.disableDataCollect();
         }
         SensorsDataAPI.startWithConfigOptions(application, options);
+        if (isInternal) {
+            identify(application);
+        }
         final String shushuId = ChannelUtils.getChannel(application);
         try {
             JSONObject properties = new JSONObject();
