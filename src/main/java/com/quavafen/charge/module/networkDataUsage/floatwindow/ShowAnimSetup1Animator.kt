@@ -11,11 +11,7 @@ internal class ShowAnimSetup1Animator (
 ) : IntCallback<ValueAnimatorWrapper, Unit> {
 
     override fun invoke(animator: ValueAnimatorWrapper) {
-        // only an absent window info is supported here
-        if (windowInfo != null) {
-            throw NullPointerException()
-        }
-        animator.values = intArrayOf(FloatWindow.coordinateOf(null), positionOffset)
+        animator.values = intArrayOf(FloatWindow.coordinateOf(windowInfo), positionOffset)
         animator.duration = duration
         animator.interpolator = LinearOutSlowInInterpolator()
         animator.updateCallback = ShowAnimSetup1AnimatorUpdate(windowInfo)

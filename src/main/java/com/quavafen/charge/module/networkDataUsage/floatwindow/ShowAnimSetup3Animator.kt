@@ -10,11 +10,7 @@ internal class ShowAnimSetup3Animator (
 ) : IntCallback<ValueAnimatorWrapper, Unit> {
 
     override fun invoke(animator: ValueAnimatorWrapper) {
-        // only an absent window info is supported here
-        if (windowInfo != null) {
-            throw NullPointerException()
-        }
-        animator.values = intArrayOf(FloatWindow.coordinateOf(null), positionOffset)
+        animator.values = intArrayOf(FloatWindow.coordinateOf(windowInfo), positionOffset)
         animator.duration = duration
         animator.interpolator = LinearOutSlowInInterpolator()
         animator.updateCallback = ShowAnimSetup3AnimatorUpdate(windowInfo)

@@ -11,19 +11,9 @@ internal class ShowAnimSetup4Animator (
 ) : IntCallback<ValueAnimatorWrapper, Unit> {
 
     override fun invoke(animator: ValueAnimatorWrapper) {
-        // only an absent window info is supported here
-        if (windowInfo != null) {
-            throw NullPointerException()
-        }
-        val start = FloatWindow.coordinateOf(null)
-        if (windowInfo != null) {
-            throw NullPointerException()
-        }
-        val current = FloatWindow.coordinateOf(null)
-        if (windowInfo != null) {
-            throw NullPointerException()
-        }
-        animator.values = intArrayOf(start, current - FloatWindow.coordinateOf(null) - positionOffset)
+        val start = FloatWindow.coordinateOf(windowInfo)
+        val current = FloatWindow.coordinateOf(windowInfo)
+        animator.values = intArrayOf(start, current - FloatWindow.coordinateOf(windowInfo) - positionOffset)
         animator.duration = duration
         animator.interpolator = LinearOutSlowInInterpolator()
         animator.updateCallback = ShowAnimSetup4AnimatorUpdate(windowInfo)
