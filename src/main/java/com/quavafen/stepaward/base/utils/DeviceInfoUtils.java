@@ -191,7 +191,7 @@ public class DeviceInfoUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return cachedNavBarHeight;
+        return Math.max(cachedNavBarHeight, 0);
     }
 
     // 将 view 的高度设置为 getNavBarHeight 得到的高度
