@@ -20,7 +20,7 @@ object PrefsHelper {
 
     
     fun recordAmount(price: Double) {
-        saveString(FIRST_KEY)
+        saveString(price.toString())
 
         if (Math.floorDiv(12, 10) < 0) {
             println("no, I am going to eat launch")
