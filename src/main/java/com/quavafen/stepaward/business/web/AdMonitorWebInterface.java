@@ -129,193 +129,193 @@ public class AdMonitorWebInterface {
             request.setActivityEntrance(activityEntrance);
             request.setActivitySource(activitySource);
             adWorkerExt = AdLoader.createAdWorker((Activity) context, request, null);
-            adWorkerExt.setAdListener(new SimpleAdListenerExt() {
-                @Override
-                public void onAdLoaded() {
-                    adLoaded.put(placeId, true);
-                    StringDecoder.decode("");
-                    try {
-                        // 1 表示广告加载成功
-                        result.put(StringDecoder.decode(""), 1);
-                        completionHandler.setProgressData(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    WebView webView = getWebView();
-                    if (webView != null) {
-                        String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
-
-                        webView.loadUrl(url);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-                    }
-                }
-
-                @Override
-                public void onAdFailed(String msg) {
-                    String logMsg = StringDecoder.decode("") + msg;
-                    try {
-                        // 2 表示广告加载失败
-                        result.put(StringDecoder.decode(""), 2);
-                        completionHandler.complete(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    WebView webView = getWebView();
-                    if (webView != null) {
-                        String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
-
-                        webView.loadUrl(url);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-                    }
-                }
-
-                @Override
-                public void onAdClosed() {
-                    StringDecoder.decode("");
-                    try {
-                        // 6 表示广告被关闭
-                        result.put(StringDecoder.decode(""), 6);
-                        completionHandler.complete(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    WebView webView = getWebView();
-                    if (webView != null) {
-                        String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
-
-                        webView.loadUrl(url);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-                    }
-                }
-
-                @Override
-                public void onAdShowFailed() {
-                    StringDecoder.decode("");
-                    try {
-                        // 5 表示广告播放失败
-                        result.put(StringDecoder.decode(""), 5);
-                        completionHandler.complete(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    WebView webView = getWebView();
-                    if (webView != null) {
-                        String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
-
-                        webView.loadUrl(url);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-                    }
-                }
-
-                @Override
-                public void onAdShowed() {
-                    StringDecoder.decode("");
-                    try {
-                        // 4 表示广告开始播放
-                        result.put(StringDecoder.decode(""), 4);
-                        completionHandler.setProgressData(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    WebView webView = getWebView();
-                    if (webView != null) {
-                        String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
-
-                        webView.loadUrl(url);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-                    }
-                }
-
-                @Override
-                public void onAdClicked() {
-                    StringDecoder.decode("");
-                    try {
-                        // 3 表示广告点击
-                        result.put(StringDecoder.decode(""), 3);
-                        completionHandler.setProgressData(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    WebView webView = getWebView();
-                    if (webView != null) {
-                        String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
-
-                        webView.loadUrl(url);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-                    }
-                }
-
-                @Override
-                public void onSkippedVideo() {
-                }
-
-                @Override
-                public void onStimulateSuccess() {
-                    StringDecoder.decode("");
-                    try {
-                        // 8 表示激励成功
-                        result.put(StringDecoder.decode(""), 8);
-                        completionHandler.setProgressData(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    WebView webView = getWebView();
-                    if (webView != null) {
-                        String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
-
-                        webView.loadUrl(url);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-                    }
-                }
-
-                @Override
-                public void onVideoFinish() {
-                    StringDecoder.decode("");
-                    try {
-                        // 7 表示广告视频播放完成
-                        result.put(StringDecoder.decode(""), 7);
-                        completionHandler.setProgressData(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    WebView webView = getWebView();
-                    if (webView != null) {
-                        String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
-
-                        webView.loadUrl(url);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-                    }
-                }
-
-                @Override
-                public void onRewardFinish() {
-                    StringDecoder.decode("");
-                    try {
-                        // 9 表示广告播放完成，准备发放奖励
-                        result.put(StringDecoder.decode(""), 9);
-                        completionHandler.setProgressData(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    WebView webView = getWebView();
-                    if (webView != null) {
-                        String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
-
-                        webView.loadUrl(url);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-                    }
-                }
-            });
             adWorkers.put(placeId, adWorkerExt);
         }
+        adWorkerExt.setAdListener(new SimpleAdListenerExt() {
+            @Override
+            public void onAdLoaded() {
+                adLoaded.put(placeId, true);
+                StringDecoder.decode("");
+                try {
+                    // 1 表示广告加载成功
+                    result.put(StringDecoder.decode(""), 1);
+                    completionHandler.setProgressData(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                WebView webView = getWebView();
+                if (webView != null) {
+                    String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
+
+                    webView.loadUrl(url);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+                }
+            }
+
+            @Override
+            public void onAdFailed(String msg) {
+                String logMsg = StringDecoder.decode("") + msg;
+                try {
+                    // 2 表示广告加载失败
+                    result.put(StringDecoder.decode(""), 2);
+                    completionHandler.complete(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                WebView webView = getWebView();
+                if (webView != null) {
+                    String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
+
+                    webView.loadUrl(url);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+                StringDecoder.decode("");
+                try {
+                    // 6 表示广告被关闭
+                    result.put(StringDecoder.decode(""), 6);
+                    completionHandler.complete(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                WebView webView = getWebView();
+                if (webView != null) {
+                    String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
+
+                    webView.loadUrl(url);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+                }
+            }
+
+            @Override
+            public void onAdShowFailed() {
+                StringDecoder.decode("");
+                try {
+                    // 5 表示广告播放失败
+                    result.put(StringDecoder.decode(""), 5);
+                    completionHandler.complete(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                WebView webView = getWebView();
+                if (webView != null) {
+                    String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
+
+                    webView.loadUrl(url);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+                }
+            }
+
+            @Override
+            public void onAdShowed() {
+                StringDecoder.decode("");
+                try {
+                    // 4 表示广告开始播放
+                    result.put(StringDecoder.decode(""), 4);
+                    completionHandler.setProgressData(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                WebView webView = getWebView();
+                if (webView != null) {
+                    String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
+
+                    webView.loadUrl(url);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+                }
+            }
+
+            @Override
+            public void onAdClicked() {
+                StringDecoder.decode("");
+                try {
+                    // 3 表示广告点击
+                    result.put(StringDecoder.decode(""), 3);
+                    completionHandler.setProgressData(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                WebView webView = getWebView();
+                if (webView != null) {
+                    String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
+
+                    webView.loadUrl(url);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+                }
+            }
+
+            @Override
+            public void onSkippedVideo() {
+            }
+
+            @Override
+            public void onStimulateSuccess() {
+                StringDecoder.decode("");
+                try {
+                    // 8 表示激励成功
+                    result.put(StringDecoder.decode(""), 8);
+                    completionHandler.setProgressData(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                WebView webView = getWebView();
+                if (webView != null) {
+                    String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
+
+                    webView.loadUrl(url);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+                }
+            }
+
+            @Override
+            public void onVideoFinish() {
+                StringDecoder.decode("");
+                try {
+                    // 7 表示广告视频播放完成
+                    result.put(StringDecoder.decode(""), 7);
+                    completionHandler.setProgressData(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                WebView webView = getWebView();
+                if (webView != null) {
+                    String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
+
+                    webView.loadUrl(url);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+                }
+            }
+
+            @Override
+            public void onRewardFinish() {
+                StringDecoder.decode("");
+                try {
+                    // 9 表示广告播放完成，准备发放奖励
+                    result.put(StringDecoder.decode(""), 9);
+                    completionHandler.setProgressData(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                WebView webView = getWebView();
+                if (webView != null) {
+                    String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
+
+                    webView.loadUrl(url);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+                }
+            }
+        });
         adWorkerExt.load();
     }
 
