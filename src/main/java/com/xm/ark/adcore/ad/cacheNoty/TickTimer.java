@@ -40,13 +40,16 @@ public abstract class TickTimer {
     }
 
     /**
-     * 移除待处理的tick，累加已计时时长并回调onTick
+     * 移除待处理的tick，计时中则累加已计时时长，并回调onTick
      */
     public synchronized TickTimer pause() {
+        boolean running = tickHandler.hasMessages(1);
         tickHandler.removeMessages(1);
         long now = lastStartTime;
         lastStartTime = SystemClock.elapsedRealtime();
-        elapsedTime += lastStartTime - now;
+        if (running) {
+            elapsedTime += lastStartTime - now;
+        }
         onTick(elapsedTime);
         return this;
     }
