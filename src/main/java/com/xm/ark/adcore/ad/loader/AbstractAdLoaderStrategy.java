@@ -260,7 +260,7 @@ public abstract class AbstractAdLoaderStrategy extends AdLoaderGroup implements 
             }
         }
         if (pendingS2sLoader != null) {
-            if (loader.loadSucceed) {
+            if (loader == pendingS2sLoader && loader.loadSucceed) {
                 mainHandler.removeCallbacksAndMessages(null);
                 putLoader(workerKey, loader);
                 pendingS2sLoader = null;
