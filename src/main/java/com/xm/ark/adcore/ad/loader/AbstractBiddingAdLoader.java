@@ -157,6 +157,6 @@ public abstract class AbstractBiddingAdLoader extends AdLoader {
     protected int calcLossPrice(double winnerPrice) {
         BigDecimal pad = AdConfigManager.getInstance().getLossPriceIncrement();
         BigDecimal priceFen = BigDecimal.valueOf(winnerPrice).add(pad);
-        return priceFen.setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100L)).intValue();
+        return priceFen.multiply(BigDecimal.valueOf(100L)).setScale(0, RoundingMode.DOWN).intValue();
     }
 }
