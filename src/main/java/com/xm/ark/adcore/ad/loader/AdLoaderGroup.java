@@ -101,7 +101,7 @@ public abstract class AdLoaderGroup {
     public void setFirstLoader(AdLoader loader) {
         firstLoader = loader;
         lastLoader = loader;
-        if (loader.getParentAdLoaderStratifyGroup() == null) {
+        if (loader.getParentAdLoaderStratifyGroup() != this) {
             this.remove(loader);
             firstLoader = loader;
             lastLoader = loader;
