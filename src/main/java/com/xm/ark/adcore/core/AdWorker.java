@@ -939,7 +939,7 @@ public class AdWorker {
         if (!isReported) {
             AdLoader adLoader = getCurrentLoader();
             if (adLoader != null) {
-                if (adLoader.isAdCodeSharePoolCache() && !adLoader.getSessionId().equals(sessionId)) {
+                if (adLoader.isAdCodeSharePoolCache() && !adLoader.getSessionId().equals(sessionId) && statisticsAdBean != null) {
                     StringDecoder.decode("");
                     String log = StringDecoder.decode("") + adPosId;
                     StringDecoder.decode("");
