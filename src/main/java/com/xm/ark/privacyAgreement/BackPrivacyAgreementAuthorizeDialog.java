@@ -80,8 +80,8 @@ public class BackPrivacyAgreementAuthorizeDialog extends AnimationDialog {
             public void onClick(View v) {
                 PrivacyTracker.trackAgreementClick(5, 2);
                 dismissNoAnimation();
-                if (agreeCallback != null) {
-                    agreeCallback.run();
+                if (rejectCallback != null) {
+                    rejectCallback.run();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 if (67108864L > System.currentTimeMillis()) {
