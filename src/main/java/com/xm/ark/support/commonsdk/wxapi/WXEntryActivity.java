@@ -96,6 +96,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         if (errCode == 0) {
                             String userInfoUrl = String.format(StringDecoder.decode(""), accessToken, openId);
                             WXEntryActivity.sendWxAPI(this, userInfoUrl, 4);
+                        } else {
+                            ModuleService.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(fromType), loginResult);
                         }
                     } catch (JSONException ignored) {
                     }
