@@ -356,7 +356,12 @@ public class CoinProvider implements ICoinService {
         coinNetController.getCoinConfig(adId, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                CoinConfig coinConfig = JSON.parseObject(jsonObject.optJSONObject(StringDecoder.decode("")).toString(), CoinConfig.class);
+                JSONObject data = jsonObject.optJSONObject(StringDecoder.decode(""));
+                if (data == null) {
+                    notifyError(new VolleyError(StringDecoder.decode("")), errorListener);
+                    return;
+                }
+                CoinConfig coinConfig = JSON.parseObject(data.toString(), CoinConfig.class);
                 notifySuccess(coinConfig, errorListener, listener);
             }
         }, new Response.ErrorListener() {
