@@ -263,6 +263,7 @@ public class JindouFloatView2 extends FrameLayout implements View.OnClickListene
             initAdHelper();
         }
         refreshView();
+        stopped = false;
         CountDownTimer.start();
     }
 
