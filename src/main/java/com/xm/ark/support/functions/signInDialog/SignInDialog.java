@@ -842,6 +842,9 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
 
         parseIntentData();
         bindReward();
+        if (isFinishing()) {
+            return;
+        }
         initDoubleAdWorker();
         loadBannerAd();
         loadCloseAd();
