@@ -31,7 +31,7 @@ public class WidgetGuideDialog extends BaseDialog {
     /**
      * 基础配置bean，用于传递信息
      */
-    private DialogBean dialogBean;
+    private DialogBean dialogBean = new DialogBean();
 
     private void bindText(String value, TextView tv) {
         if (!TextUtils.isEmpty(value)) {
