@@ -103,6 +103,15 @@ public class PrivacyAgreementDialogTest {
     }
 
     @Test
+    public void disagreeingLaterFromAWebPageDoesNotAgree() {
+        SdkInitializer.attachActivity(activity);
+        ShadowDialog.getLatestDialog().findViewById(R.id.disagree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(SdkInitializer.isPrivacyAgreed());
+    }
+
+    @Test
     public void anActivatedDeviceIsAskedAgainWithTheChangedVersionText() {
         DeviceActivator.getInstance().setActivateState(true, true);
 

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.obraren.step_obraren.StringDecoder;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,5 +50,13 @@ public class GETNetRequestTest {
         assertTrue("no answer delivered", done[0]);
         assertNull(answer[0]);
         assertNotNull(error[0]);
+    }
+
+    @Test
+    public void aGzipRequestWithoutAHeaderStringStillSendsItsHeader() throws Exception {
+        QuavafenJsonObjectGzipRequest request = new QuavafenJsonObjectGzipRequest(Request.Method.POST,
+                "http://localhost/stat", new JSONObject(), "", response -> { }, error -> { });
+
+        assertTrue(request.getHeaders().containsKey(StringDecoder.decrypt("")));
     }
 }

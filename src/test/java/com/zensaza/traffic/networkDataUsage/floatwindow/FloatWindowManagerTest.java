@@ -12,7 +12,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.quavafen.charge.module.networkDataUsage.floatwindow.AnimSet;
 import com.quavafen.charge.module.networkDataUsage.floatwindow.FloatWindow;
+import com.quavafen.charge.module.networkDataUsage.floatwindow.ShowAnimSetup1;
 import com.zensaza.traffic.R;
 import com.zensaza.traffic.networkDataUsage.widgets.FloatWidgetView;
 
@@ -52,5 +54,23 @@ public class FloatWindowManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertFalse(FloatWindowManager.isShowing());
         assertFalse(windows.getViews().contains(view));
+    }
+
+    @Test
+    public void aShowAnimationGivenTheWindowsHandleSlidesThatWindow() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+        assertTrue(FloatWindowManager.show(context));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        FloatWindow.FloatWindowHandle handle = new FloatWindow.FloatWindowHandle(FloatWindow.INSTANCE.getCurrent());
+
+        AnimSet set = new AnimSet();
+        new ShowAnimSetup1(handle, 0, 100).invoke(set);
+        set.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+
+        assertEquals(0, FloatWindow.INSTANCE.getCurrent().getLayoutParams().y);
+        FloatWindowManager.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 }

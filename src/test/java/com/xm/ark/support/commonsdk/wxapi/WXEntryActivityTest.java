@@ -2,10 +2,14 @@ package com.xm.ark.support.commonsdk.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,6 +82,39 @@ public class WXEntryActivityTest {
         assertEquals(1, responses.size());
         assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, responses.get(0).errCode);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTokenErrorFromTheServerReachesTheLoginCallback() throws Exception {
+        SupportTestEnv.start();
+        List<WxLoginResult> results = new ArrayList<>();
+        ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(new IWxCallback() {
+            @Override
+            public void loginCallback(WxUserLoginResult wxUserLoginResult) {
+            }
+
+            @Override
+            public void onResp(BaseResp baseResp) {
+            }
+
+            @Override
+            public void onWxLoginAuthorizeResult(WxLoginResult wxResult) {
+                results.add(wxResult);
+            }
+        });
+        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).create().get();
+        Field field = WXEntryActivity.class.getDeclaredField("handler");
+        field.setAccessible(true);
+        // the token request's answer, as HttpsThread hands it over (its hidden keys are "" here)
+        Message answer = Message.obtain((Handler) field.get(activity), 1);
+        Bundle data = new Bundle();
+        data.putString("", "{\"\":40029}");
+        answer.setData(data);
+        answer.sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, results.size());
+        assertEquals(40029, results.get(0).getResultCode());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.xm.ark.support.functions.signInDialog.event.SignInJddDataEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -52,5 +53,14 @@ public class SignInDialogTest {
         dialog.findViewById(R.id.sceneAdSd_more_btn).performClick();
         // BaseActivity reads the config string (same hidden extra key) as a back route: it finishes after routing
         assertTrue(SupportTestEnv.await(dialog::isFinishing));
+    }
+
+    @Test
+    public void openedWithoutSignInDataItJustCloses() {
+        SupportTestEnv.start();
+
+        SignInDialog dialog = Robolectric.buildActivity(SignInDialog.class).setup().get();
+
+        assertTrue(dialog.isFinishing());
     }
 }
