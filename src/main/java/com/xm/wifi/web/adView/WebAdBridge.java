@@ -50,168 +50,169 @@ public class WebAdBridge {
             SceneAdRequest request = new SceneAdRequest(slotId);
             request.setActivityEntrance(entrance);
             request.setActivitySource(source);
-            worker = new PreLoadAdWorker(ActivityUtils.getTopActivity(), request, null, new IAdListener() {
-                @Override
-                public void onAdLoaded() {
-                    loadedState.put(slotId, true);
-                    StringDecoder.decode("");
-                    StringDecoder.decode("");
-                    try {
-                        result.put(StringDecoder.decode(""), 1);
-                        completionHandler.setProgressData(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    if (webView != null) {
-                        String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
-                        webView.loadUrl(url);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-                    }
-                }
-
-                @Override
-                public void onAdFailed(String s) {
-                    String failMessage = StringDecoder.decode("") + s;
-                    try {
-                        result.put(StringDecoder.decode(""), 2);
-                        completionHandler.complete(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    if (webView != null) {
-                        String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
-                        webView.loadUrl(url);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-                    }
-                }
-
-                @Override
-                public void onAdShowFailed() {
-                    StringDecoder.decode("");
-                    try {
-                        result.put(StringDecoder.decode(""), 5);
-                        completionHandler.complete(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    if (webView != null) {
-                        String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
-                        webView.loadUrl(url);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-                    }
-                }
-
-                @Override
-                public void onAdShowed() {
-                    StringDecoder.decode("");
-                    try {
-                        result.put(StringDecoder.decode(""), 4);
-                        completionHandler.setProgressData(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    if (webView != null) {
-                        String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
-                        webView.loadUrl(url);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-                    }
-                }
-
-                @Override
-                public void onAdClicked() {
-                    StringDecoder.decode("");
-                    try {
-                        result.put(StringDecoder.decode(""), 3);
-                        completionHandler.setProgressData(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    if (webView != null) {
-                        String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
-                        webView.loadUrl(url);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-                    }
-                }
-
-                @Override
-                public void onAdClosed() {
-                    StringDecoder.decode("");
-                    try {
-                        result.put(StringDecoder.decode(""), 6);
-                        completionHandler.complete(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    if (webView != null) {
-                        String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
-                        webView.loadUrl(url);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-                    }
-                }
-
-                @Override
-                public void onSkippedVideo() {
-                }
-
-                @Override
-                public void onVideoFinish() {
-                    StringDecoder.decode("");
-                    try {
-                        result.put(StringDecoder.decode(""), 7);
-                        completionHandler.setProgressData(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    if (webView != null) {
-                        String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
-                        webView.loadUrl(url);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-                    }
-                }
-
-                @Override
-                public void onStimulateSuccess() {
-                    StringDecoder.decode("");
-                    try {
-                        result.put(StringDecoder.decode(""), 8);
-                        completionHandler.setProgressData(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    if (webView != null) {
-                        String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
-                        webView.loadUrl(url);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-                    }
-                }
-
-                @Override
-                public void onRewardFinish() {
-                    StringDecoder.decode("");
-                    try {
-                        result.put(StringDecoder.decode(""), 9);
-                        completionHandler.setProgressData(result.toString());
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                    if (webView != null) {
-                        String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
-                        webView.loadUrl(url);
-                        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-                    }
-                }
-            });
+            worker = new PreLoadAdWorker(ActivityUtils.getTopActivity(), request, null, null);
             workers.put(slotId, worker);
         }
+        worker.setListener(new IAdListener() {
+            @Override
+            public void onAdLoaded() {
+                loadedState.put(slotId, true);
+                StringDecoder.decode("");
+                StringDecoder.decode("");
+                try {
+                    result.put(StringDecoder.decode(""), 1);
+                    completionHandler.setProgressData(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                if (webView != null) {
+                    String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
+                    webView.loadUrl(url);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+                }
+            }
+
+            @Override
+            public void onAdFailed(String s) {
+                String failMessage = StringDecoder.decode("") + s;
+                try {
+                    result.put(StringDecoder.decode(""), 2);
+                    completionHandler.complete(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                if (webView != null) {
+                    String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
+                    webView.loadUrl(url);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+                }
+            }
+
+            @Override
+            public void onAdShowFailed() {
+                StringDecoder.decode("");
+                try {
+                    result.put(StringDecoder.decode(""), 5);
+                    completionHandler.complete(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                if (webView != null) {
+                    String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
+                    webView.loadUrl(url);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+                }
+            }
+
+            @Override
+            public void onAdShowed() {
+                StringDecoder.decode("");
+                try {
+                    result.put(StringDecoder.decode(""), 4);
+                    completionHandler.setProgressData(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                if (webView != null) {
+                    String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
+                    webView.loadUrl(url);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+                }
+            }
+
+            @Override
+            public void onAdClicked() {
+                StringDecoder.decode("");
+                try {
+                    result.put(StringDecoder.decode(""), 3);
+                    completionHandler.setProgressData(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                if (webView != null) {
+                    String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
+                    webView.loadUrl(url);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+                StringDecoder.decode("");
+                try {
+                    result.put(StringDecoder.decode(""), 6);
+                    completionHandler.complete(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                if (webView != null) {
+                    String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
+                    webView.loadUrl(url);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+                }
+            }
+
+            @Override
+            public void onSkippedVideo() {
+            }
+
+            @Override
+            public void onVideoFinish() {
+                StringDecoder.decode("");
+                try {
+                    result.put(StringDecoder.decode(""), 7);
+                    completionHandler.setProgressData(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                if (webView != null) {
+                    String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
+                    webView.loadUrl(url);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+                }
+            }
+
+            @Override
+            public void onStimulateSuccess() {
+                StringDecoder.decode("");
+                try {
+                    result.put(StringDecoder.decode(""), 8);
+                    completionHandler.setProgressData(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                if (webView != null) {
+                    String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
+                    webView.loadUrl(url);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+                }
+            }
+
+            @Override
+            public void onRewardFinish() {
+                StringDecoder.decode("");
+                try {
+                    result.put(StringDecoder.decode(""), 9);
+                    completionHandler.setProgressData(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                if (webView != null) {
+                    String url = StringDecoder.decode("") + result.toString() + StringDecoder.decode("");
+                    webView.loadUrl(url);
+                    SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+                }
+            }
+        });
 
         worker.preload();
     }
