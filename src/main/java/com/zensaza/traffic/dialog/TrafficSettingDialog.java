@@ -107,6 +107,15 @@ public class TrafficSettingDialog extends DialogFragment {
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
 
+    public void setListener(OnTrafficValueSetListener listener) {
+        this.listener = listener;
+    }
+
+    public void setTypeAndValue(int type, float value) {
+        this.dialogType = type;
+        this.initialValue = value;
+    }
+
     @Override
     @SensorsDataInstrumented
     public void onHiddenChanged(boolean hidden) {
