@@ -210,10 +210,10 @@ public class AdPreloadManager {
                     loadTimes.put(key, System.currentTimeMillis());
                     StringDecoder.decode("");
                     String loadedMessage = StringDecoder.decode("") + key;
-                    removeActiveRequests(key);
-                    loadNextPending();
-                    preloadCachedLoaders();
                 }
+                removeActiveRequests(key);
+                loadNextPending();
+                preloadCachedLoaders();
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
