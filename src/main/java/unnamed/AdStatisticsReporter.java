@@ -1015,7 +1015,8 @@ public class AdStatisticsReporter {
         dataJSON.put(StringDecoder.decode(""), id);
 
         String city = null;
-        WxUserLoginResult wxUserLoginResult = ModuleService.getService(IUserService.class).getWxUserInfo();
+        IUserService userService = ModuleService.getService(IUserService.class);
+        WxUserLoginResult wxUserLoginResult = userService == null ? null : userService.getWxUserInfo();
         if (wxUserLoginResult != null) {
             city = wxUserLoginResult.getCurrentCity();
         }
