@@ -151,7 +151,7 @@ public class AlarmScheduler {
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, firstTime, interval, pendingIntent);
             }
 
-            alarms.put(alarmEvent, new AlarmEntry(pendingIntent, listener, true, type, interval));
+            alarms.put(alarmEvent, new AlarmEntry(pendingIntent, listener, recurring, type, interval));
         } catch (Exception e) {
             e.printStackTrace();
 
