@@ -137,7 +137,13 @@ public class ApkManager {
                     long downloadCount = 0;
                     is = response.body().byteStream();
                     savedFile = new RandomAccessFile(apkFile, StringDecoder.decode(""));
-                    savedFile.seek(apkFile.length());
+                    if (response.code() == 206) {
+                        savedFile.seek(apkFile.length());
+                    } else if (response.isSuccessful()) {
+                        savedFile.setLength(0);
+                    } else {
+                        throw new IOException(String.valueOf(response.code()));
+                    }
                     byte[] b = new byte[1024];
                     int len;
                     long contentLength = response.body().contentLength();
