@@ -59,8 +59,8 @@ public class CachedAdLoader implements Comparable {
     /**
      * 将两个缓存广告加载器放在一起比较，返回负数表示当前对象优先
      * 比较逻辑：
-     * 两者都来自广告代码位共享池或都来自高价值池时：ecpm高的优先，ecpm相同时对方优先。
-     * 任一方优先级为0时：ecpm不低于对方则当前对象优先。
+     * 两者都来自广告代码位共享池或都来自高价值池时：ecpm高的优先，ecpm相同时比较hashCode。
+     * 任一方优先级为0时：ecpm高的优先，ecpm相同时比较hashCode。
      * 其他情况：优先级数值小的优先；优先级相同则权重值小的优先；都相同时比较hashCode。
      */
     public int compareWith(CachedAdLoader other) {
@@ -71,21 +71,26 @@ public class CachedAdLoader implements Comparable {
             if (loader.getEcpm() > other.loader.getEcpm()) {
                 return -1;
             }
-            if (loader.getEcpm() <= other.loader.getEcpm()) {
+            if (loader.getEcpm() < other.loader.getEcpm()) {
                 return 1;
             }
+            return Integer.compare(loader.hashCode(), other.loader.hashCode());
         }
         if (loader.isHighEcpmPoolCache() && other.loader.isHighEcpmPoolCache()) {
             if (loader.getEcpm() > other.loader.getEcpm()) {
                 return -1;
             }
-            if (loader.getEcpm() <= other.loader.getEcpm()) {
+            if (loader.getEcpm() < other.loader.getEcpm()) {
                 return 1;
             }
+            return Integer.compare(loader.hashCode(), other.loader.hashCode());
         }
 
         if (isTopPriority(loader) || isTopPriority(other.loader)) {
-            return loader.getEcpm() >= other.loader.getEcpm() ? -1 : 1;
+            if (loader.getEcpm() == other.loader.getEcpm()) {
+                return Integer.compare(loader.hashCode(), other.loader.hashCode());
+            }
+            return loader.getEcpm() > other.loader.getEcpm() ? -1 : 1;
         } else {
             if (loader.getPriorityS() < other.loader.getPriorityS()) {
                 return -1;
