@@ -33,7 +33,8 @@ public class DailyCheckStore {
         Calendar now = Calendar.getInstance();
         Calendar last = Calendar.getInstance();
         last.setTimeInMillis(lastDateMillis);
-        boolean sameDay = now.get(Calendar.DAY_OF_MONTH) == last.get(Calendar.DAY_OF_MONTH);
+        boolean sameDay = now.get(Calendar.YEAR) == last.get(Calendar.YEAR)
+                && now.get(Calendar.DAY_OF_YEAR) == last.get(Calendar.DAY_OF_YEAR);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
