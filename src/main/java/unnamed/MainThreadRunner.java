@@ -37,7 +37,7 @@ public class MainThreadRunner {
             return;
         }
         ensureMainHandler();
-        if (Looper.myLooper() == Looper.getMainLooper() && !immediately) {
+        if (Looper.myLooper() == Looper.getMainLooper() && immediately) {
             runnable.run();
         } else {
             mainHandler.post(runnable);
@@ -71,7 +71,7 @@ public class MainThreadRunner {
             return;
         }
         ensureWorkerThread();
-        if (Looper.myLooper() == workerThread.getLooper() && !immediately) {
+        if (Looper.myLooper() == workerThread.getLooper() && immediately) {
             runnable.run();
         } else {
             workerHandler.post(runnable);
