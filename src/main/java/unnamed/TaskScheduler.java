@@ -70,7 +70,7 @@ class TaskScheduler {
             switch (msg.what) {
                 case 3:
                     task.run();
-                    if (msg.what == startDelay) {
+                    if (msg.arg1 == startDelay) {
                         markCompleted();
                     }
                     sendEmptyMessageDelayed(3, intervalMs);
