@@ -344,7 +344,7 @@ public class UpgradeManager {
             }
         }
 
-        return interceptor != null && interceptor.canShowIn(activity);
+        return interceptor != null && !interceptor.canShowIn(activity);
     }
 
     /**

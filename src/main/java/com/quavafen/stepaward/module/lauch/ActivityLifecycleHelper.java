@@ -92,11 +92,11 @@ public class ActivityLifecycleHelper implements ActivityLifecycleDispatcher.List
     }
 
     /**
-     * 升级弹窗的拦截：返回 true 的页面（启动页、广告页等被忽略的页面）不弹窗
+     * 升级弹窗的拦截：返回 false 的页面（启动页、广告页等被忽略的页面）不弹窗
      */
     @Override
     public boolean canShowIn(Activity activity) {
-        return isIgnoredActivity(activity);
+        return !isIgnoredActivity(activity);
     }
 
     @Override
