@@ -67,6 +67,15 @@ public class TestFlowSpeedFragment extends BaseFragment {
         initView();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        testing = false;
+        if (speedTester != null) {
+            speedTester.stop();
+        }
+    }
+
     public void startSpeedTest() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
