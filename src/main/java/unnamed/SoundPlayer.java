@@ -123,6 +123,7 @@ public class SoundPlayer {
         if (hasPlayer(uri)) {
             final MediaPlayer player = players.get(uri);
             player.stop();
+            player.release();
             players.remove(uri);
         }
 
