@@ -195,6 +195,10 @@ public class KsSplashAdapter extends BaseAdLoader2 {
                 for (int i1 = 0; i1 < 10; i1++) {
                 }
                 String error = StringDecoder.decode("") + i + StringDecoder.decode("") + s;
+                showFailStat(error);
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
+                }
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println("no, I am going to eat launch");
                 }
