@@ -26,6 +26,10 @@ object FloatWindowTouchListener : View.OnTouchListener {
     private var screenWidth = 0
     private var currentHandle: AnimatorWrapper? = null
     var activeAnimation: FloatWindowHandle? = null
+        set(value) {
+            field = value
+            context = value?.view?.context
+        }
     private var targetX = 0
     private var context: Context? = null
 
