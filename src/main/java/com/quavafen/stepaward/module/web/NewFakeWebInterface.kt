@@ -29,7 +29,7 @@ class NewFakeWebInterface(private val context: Context) {
         PermissionUtils.requestPermission(context, StringDecoder.decode(""), object : PermissionUtils.PermissionCallback {
                 override fun onGranted() {
                     if (downloading.compareAndSet(false, true)) {
-                        val url = param?.getString(StringDecoder.decode("")) ?: ""
+                        val url = param?.optString(StringDecoder.decode("")) ?: ""
 
                         if (TextUtils.isEmpty(url)) {
                             downloading.set(false)

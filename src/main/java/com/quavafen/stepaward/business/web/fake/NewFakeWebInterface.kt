@@ -61,7 +61,7 @@ class NewFakeWebInterface(context: Context) {
                 object : PermissionHelper2.PermissionCallback() {
                     override fun onGranted() {
                         if (downloading.compareAndSet(false, true)) {
-                            val imgUrl = jsonObject?.getString(StringDecoder.decode("")) ?: ""
+                            val imgUrl = jsonObject?.optString(StringDecoder.decode("")) ?: ""
                             when {
                                 imgUrl.isEmpty() -> {
                                     downloading.set(false)
