@@ -183,6 +183,9 @@ public class AdvancedBannerRender extends AbstractBannerRender {
             ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    if (advanceView.getWidth() == 0 || advanceView.getHeight() == 0) {
+                        return;
+                    }
                     advanceView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int oWidth = advanceView.getWidth();
                     int oHeight = advanceView.getHeight();
