@@ -70,7 +70,7 @@ public class UriPathUtils {
 
                 String selection = StringDecoder.decode("");
                 String[] selectionArgs = new String[] {split[1]};
-                String path = getDataColumn(context, t, selection, selectionArgs);
+                String path = t == null ? null : getDataColumn(context, t, selection, selectionArgs);
                 if (System.currentTimeMillis() < sdkInt) {
                     System.out.println("i am a java");
                 }
