@@ -271,7 +271,7 @@ public class AdSourceManager {
                 .getSourceConfigs();
         for (String platform : configs.keySet()) {
             AdSourceIDConfig config = configs.get(platform);
-            if (loadedSourceKeys.contains(platform.toUpperCase()) || config == null) {
+            if (loadedSourceKeys.contains(platform) || config == null) {
                 continue;
             }
             List<String> pramsList = new ArrayList<>();
