@@ -3,6 +3,7 @@ package com.xm.ark.adcore.ad.loader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -23,6 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.Set;
+
+import unnamed.AdLoaderCache2;
+import unnamed.CacheBase;
+import unnamed.CachedAdLoader;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderBookkeepingTest {
@@ -109,5 +118,24 @@ public class AdLoaderBookkeepingTest {
 
         assertSame(second, loader.getParentAdLoaderStratifyGroup());
         assertNull(first.firstLoader);
+    }
+
+    // --- cache pool ---
+
+    @Test
+    public void expiredLoaderLeavesThePoolBesideALoaderOfEqualEcpm() {
+        AdLoaderCache2 pool = CacheBase.createCache("pool-1");
+        TestLoader stale = loader(new UnknownAdSource("old"), 0, 2.0);
+        stale.setCacheExpireTime(1);
+        TestLoader fresh = loader(new UnknownAdSource("new"), 0, 2.0);
+        pool.addLoader("source-1", stale);
+        pool.addLoader("source-1", fresh);
+
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+
+        assertTrue(pool.hasLoader("source-1"));
+        Set<CachedAdLoader> left = pool.getLoaderSet("source-1");
+        assertEquals(1, left.size());
+        assertSame(fresh, left.iterator().next().loader);
     }
 }
