@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.zensaza.traffic.R;
 import com.zensaza.traffic.TrafficTestHost;
 import com.zensaza.traffic.view.SpeedLineChart;
@@ -40,5 +42,23 @@ public class TestFlowSpeedFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
         assertEquals(100, ((SpeedLineChart) root.findViewById(R.id.speed_chart)).getDownloads().size());
         assertEquals("0", ((TextView) root.findViewById(R.id.speed_value_text)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheScreenStopsARunningSpeedTest() {
+        TestFlowSpeedFragment fragment = new TestFlowSpeedFragment();
+        AppCompatActivity activity = TrafficTestHost.host(fragment);
+        TextView download = fragment.requireView().findViewById(R.id.download_speed_text);
+        ShadowTrafficStats.setTotalRxBytes(1000);
+        ShadowTrafficStats.setTotalTxBytes(1000);
+        fragment.requireView().findViewById(R.id.start_test_button).performClick();
+        String shown = download.getText().toString();
+
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        ShadowTrafficStats.setTotalRxBytes(1000 + 102400);
+        ShadowTrafficStats.setTotalTxBytes(1000 + 20480);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
+
+        assertEquals(shown, download.getText().toString());
     }
 }
