@@ -89,6 +89,11 @@ public class AppTrafficSetDialog extends DialogFragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // 系统重建的弹窗没有应用信息和监听器，直接关闭
+        if (packageBean == null || listener == null) {
+            dismiss();
+            return;
+        }
         initViews(view);
         Glide.with(context).load(packageBean.getPackageInfo().applicationInfo.loadIcon(context.getPackageManager())).into(appIconView);
         titleView.setText(packageBean.getPackageInfo().applicationInfo.loadLabel(context.getPackageManager()));
