@@ -41,6 +41,9 @@ public class TrafficPermisDialog extends DialogFragment {
     private Activity hostActivity;
     private boolean permissionGranted = false;
 
+    public TrafficPermisDialog() {
+    }
+
     public TrafficPermisDialog(Activity activity) {
         this.hostActivity = activity;
     }
