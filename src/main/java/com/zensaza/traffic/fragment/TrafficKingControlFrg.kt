@@ -474,7 +474,14 @@ class TrafficKingControlFrg : BaseFragment() {
         val simpleDateFormat =
             SimpleDateFormat(StringDecoder.decode(""))
         val date = Date(calendarTime)
-        return date.getTime()
+        // 取当天零点
+        val calendar = Calendar.getInstance()
+        calendar.time = date
+        calendar[Calendar.HOUR_OF_DAY] = 0
+        calendar[Calendar.MINUTE] = 0
+        calendar[Calendar.SECOND] = 0
+        calendar[Calendar.MILLISECOND] = 0
+        return calendar.timeInMillis
     }
 
     fun formatDate(timestamp: Long): String? {
