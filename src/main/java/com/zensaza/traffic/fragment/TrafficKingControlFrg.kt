@@ -690,12 +690,12 @@ class TrafficKingControlFrg : BaseFragment() {
         for (i in 0 until totalDays) {
             val startOfDay: Long
             val endOfDay: Long
-            if (i < strings.size - 2) {
+            if (i < strings.size - 1) {
                 startOfDay = strings[i]
                 endOfDay = strings[i + 1]
             } else {
                 startOfDay = strings[i]
-                endOfDay = strings[i]
+                endOfDay = strings[i] + 24 * 60 * 60 * 1000L
             }
 
             StringDecoder.decode("")
