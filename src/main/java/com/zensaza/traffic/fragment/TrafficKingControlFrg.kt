@@ -707,9 +707,9 @@ class TrafficKingControlFrg : BaseFragment() {
             val bytes1: Float = NetworkStatsQuery.getInstance(networkStatsManager)
                 .getWifiUsageBetween(requireContext(), startOfDay, endOfDay)
 
-            // Convert bytes to float before creating BarEntry
-            val y1 = formatFloatBytes(bytes)!!.toFloat()
-            val y2 = formatFloatBytes(bytes1)!!.toFloat()
+            // Convert bytes to MB, one unit for every bar
+            val y1 = bytes / (1024 * 1024)
+            val y2 = bytes1 / (1024 * 1024)
 
             // Add to yVals
             yValues.add(
