@@ -1799,7 +1799,15 @@ public class SceneSdkBaseWebInterface {
 
                     @Override
                     public void onLoginFailure(String error) {
-
+                        //授权失败
+                        JSONObject bindFailObj = new JSONObject();
+                        try {
+                            bindFailObj.put(StringDecoder.decode(""), 0);
+                            bindFailObj.put(StringDecoder.decode(""), error);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        handler.complete(bindFailObj.toString());
                     }
                 });
             }
