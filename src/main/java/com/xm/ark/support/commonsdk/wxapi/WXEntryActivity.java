@@ -72,7 +72,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     }
                     bundleTag = StringDecoder.decode("");
                     try {
-                        JSONObject result = new JSONObject(bundle.getString(bundleTag));
+                        JSONObject result = new JSONObject(bundle.getString(bundleTag, ""));
                         int errCode = result.optInt(StringDecoder.decode(""), 0);
                         String errMsg = result.optString(StringDecoder.decode(""));
 
@@ -99,7 +99,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         } else {
                             ModuleService.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(fromType), loginResult);
                         }
-                    } catch (JSONException ignored) {
+                    } catch (JSONException e) {
+                        //请求失败或返回无法解析，回调失败结果
+                        WxLoginResult failResult = new WxLoginResult();
+                        failResult.setResultCode(-1);
+                        ModuleService.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(fromType), failResult);
                     }
                     break;
                 case 4:
@@ -343,6 +347,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
             } catch (Exception e) {
             }
+            // 请求失败：回传不带数据的消息，由处理方回调结果
+            this.replyHandler.sendEmptyMessage(this.requestType);
         }
 
         private static byte[] fetchBytes(String url) throws Exception {
