@@ -122,6 +122,7 @@ public class FiveGFragment extends BaseFragment {
     }
 
     public void loadUrl() {
+        timeoutFlag = false;
         loadingTimedOut = false;
         showingLoading = false;
         pageFinished = false;
