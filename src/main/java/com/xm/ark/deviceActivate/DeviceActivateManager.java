@@ -225,6 +225,7 @@ public class DeviceActivateManager {
     public void onLoginStateChanged(boolean isLoggedIn) {
         if (isLoggedIn) {
             loggedIn = true;
+            deactivated = false;
             // 登录前已有等待的归因查询且已启动，现在发起
             if (pending && launched) {
                 requestDeviceActivate();
