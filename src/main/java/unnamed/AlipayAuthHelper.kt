@@ -83,6 +83,7 @@ object AlipayAuthHelper {
         if (!isAlipayInstalled(app)) {
             ToastUtils.showShort(StringDecoder.decode(""), *emptyArray<Any>())
             callback.invoke(AuthResult(-1))
+            return
         }
         val alipay = OpenAuthTask(ActivityUtils.getTopActivity())
         val pkg = Utils.getApp().packageName + StringDecoder.decode("")
