@@ -656,11 +656,11 @@ public abstract class AbstractAdLoaderStrategy extends AdLoaderGroup implements 
             if (loader != excluded) {
                 if (loader.isBiddingMode() && loader.isBiddingModeS2s()) {
                     if (highest == null && loader.curADSourceEcpmPrice != null) {
-                        return loader;
+                        highest = loader;
                     }
                     if (loader.curADSourceEcpmPrice != null
                             && loader.curADSourceEcpmPrice > highest.curADSourceEcpmPrice) {
-                        return loader;
+                        highest = loader;
                     }
                 }
                 if (loader.mHasLoadResult && loader.loadSucceed) {
