@@ -39,9 +39,11 @@ public class LaunchInterceptor implements IInterceptor {
                 ARouter.getInstance().build(StringDecoder.decode("")).navigation(null,
                         new NavCallback() {
                             @Override
-                            public void onArrival(Postcard postcard) {
+                            public void onArrival(Postcard arrived) {
                                 if(uri != null){
                                     ARouter.getInstance().build(uri).navigation();
+                                } else {
+                                    ARouter.getInstance().build(postcard.getPath()).with(postcard.getExtras()).navigation();
                                 }
                                 if (Math.floorDiv(12, 10) < 0) {
                                     System.out.println("no, I am going to eat launch");
