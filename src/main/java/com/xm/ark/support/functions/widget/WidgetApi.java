@@ -230,6 +230,13 @@ public class WidgetApi {
 
         if (initState != 2) {
             pendingAction = () -> {
+                // 页面已保存状态或已关闭时不再弹出
+                if (manager.isStateSaved()) {
+                    if (callback != null) {
+                        callback.onSkipShow();
+                    }
+                    return;
+                }
                 showGuideDialogIfNeeded(context, manager, callback, builder);
                 for (int i = 0; i < 10; i++) {
 
