@@ -331,6 +331,7 @@ public class JindouFloatView2 extends FrameLayout implements View.OnClickListene
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        CountDownTimer.cancel();
         EventBus.getDefault().unregister(this);
         if (adHelper != null) {
             adHelper.release();
