@@ -113,6 +113,8 @@ public class SoundPlayer {
                 }
             });
         } catch (IOException ioe) {
+            // 数据源无效：移除并释放该播放器
+            players.remove(uri).release();
         }
     }
 
