@@ -206,7 +206,9 @@ public class SpeedPanel extends RelativeLayout {
         super.onLayout(changed, left, top, right, bottom);
         viewWidth = getRight() - getLeft();
         viewHeight = getBottom() - getTop();
-        sweepAnimator.start();
+        if (!sweepAnimator.isStarted()) {
+            sweepAnimator.start();
+        }
     }
 
     public void reset() {
