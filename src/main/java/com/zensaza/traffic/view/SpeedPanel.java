@@ -211,6 +211,12 @@ public class SpeedPanel extends RelativeLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        sweepAnimator.cancel();
+    }
+
     public void reset() {
         if (pointerView != null) {
             pointerView.setAnimation(null);
