@@ -128,7 +128,7 @@ object FloatWindowTouchListener : View.OnTouchListener {
         }
 
         override fun onSingleTapUp(e: MotionEvent): Boolean {
-            if (hitTest(e.x.toInt(), e.y.toInt())) {
+            if (!hitTest(e.x.toInt(), e.y.toInt())) {
                 return true
             }
             activeAnimation?.view?.performClick()
