@@ -125,6 +125,7 @@ public abstract class BaseFragment extends Fragment {
             initView();
             initData();
             mIsInitData = true;
+            statisticsPageShow();
         }
 
         FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
