@@ -1,6 +1,8 @@
 package com.zensaza.traffic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -42,6 +45,36 @@ public class ApplicationPackageListActivityTest {
         TrafficTestHost.freshHawk();
         install("com.example.maps", 10123);
         ApplicationPackageListActivity activity = Robolectric.buildActivity(ApplicationPackageListActivity.class).setup().get();
+        DialogFragment dialog = openMapsLimitDialog(activity);
+        ((EditText) dialog.requireView().findViewById(R.id.et_traffic_num)).setText("100");
+        dialog.requireView().findViewById(R.id.tv_confirm).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(2, shadowOf(activity).getResultCode());
+        List<ApplicationPackAgeBean> kept = Hawk.get("");
+        assertEquals(1, kept.size());
+        assertEquals(10123, kept.get(0).getApplicationInfo().uid);
+        assertEquals(100f, kept.get(0).getTraffic(), 0f);
+    }
+
+    @Test
+    public void aLimitDialogRecreatedBySystemClosesInsteadOfCrashing() throws InterruptedException {
+        TrafficTestHost.freshHawk();
+        install("com.example.maps", 10123);
+        ActivityController<ApplicationPackageListActivity> controller =
+                Robolectric.buildActivity(ApplicationPackageListActivity.class).setup();
+        openMapsLimitDialog(controller.get());
+
+        controller.recreate();
+        TrafficTestHost.idle();
+
+        assertFalse(controller.get().isFinishing());
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(" "));
+    }
+
+    /** Taps the maps app row in the list, as the user does, and returns the limit dialog it opens. */
+    private static DialogFragment openMapsLimitDialog(ApplicationPackageListActivity activity)
+            throws InterruptedException {
         RecyclerView list = activity.findViewById(R.id.rv_package);
         for (int i = 0; i < 50 && (list.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(100);
@@ -57,16 +90,6 @@ public class ApplicationPackageListActivityTest {
         TrafficTestHost.layout(list);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         TrafficTestHost.idle();
-
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(" ");
-        ((EditText) dialog.requireView().findViewById(R.id.et_traffic_num)).setText("100");
-        dialog.requireView().findViewById(R.id.tv_confirm).performClick();
-
-        assertTrue(activity.isFinishing());
-        assertEquals(2, shadowOf(activity).getResultCode());
-        List<ApplicationPackAgeBean> kept = Hawk.get("");
-        assertEquals(1, kept.size());
-        assertEquals(10123, kept.get(0).getApplicationInfo().uid);
-        assertEquals(100f, kept.get(0).getTraffic(), 0f);
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(" ");
     }
 }

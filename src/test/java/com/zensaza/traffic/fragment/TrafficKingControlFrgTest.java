@@ -17,8 +17,12 @@ import com.zensaza.traffic.weight.TrafficPermisDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrafficKingControlFrgTest {
@@ -51,5 +55,31 @@ public class TrafficKingControlFrgTest {
         TrafficTestHost.idle();
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_float_window_off).getVisibility());
         assertTrue(!FloatWindowManager.isShowing());
+    }
+
+    @Test
+    public void usageAccessPromptSurvivesTheHostBeingRecreated() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        TrafficKingControlFrg fragment = new TrafficKingControlFrg();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TrafficTestHost.idle();
+        fragment.requireView().findViewById(R.id.tv_grant_permission).performClick();
+        TrafficTestHost.idle();
+
+        controller.recreate();
+        TrafficTestHost.idle();
+
+        TrafficPermisDialog dialog = (TrafficPermisDialog) controller.get().getSupportFragmentManager().findFragmentByTag(" ");
+        assertTrue(dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void todaysUsageIsCountedFromMidnight() {
+        Calendar afternoon = Calendar.getInstance();
+        afternoon.set(2026, Calendar.MARCH, 14, 15, 30, 45);
+        Calendar midnight = Calendar.getInstance();
+        midnight.clear();
+        midnight.set(2026, Calendar.MARCH, 14);
+        assertEquals(midnight.getTimeInMillis(), new TrafficKingControlFrg().normalizeTime(afternoon.getTimeInMillis()));
     }
 }
