@@ -1,6 +1,7 @@
 package com.zensaza.traffic.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zensaza.traffic.R;
 import com.zensaza.traffic.TrafficTestHost;
 import com.zensaza.traffic.view.SpeedLineChart;
+import com.zensaza.traffic.view.SpeedPanel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +62,47 @@ public class TestFlowSpeedFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(200));
 
         assertEquals(shown, download.getText().toString());
+    }
+
+    /**
+     * Lays the dashboard out again, which starts its sweep. (Robolectric caps the endless sweep to one
+     * repeat, so the sweep started by the first layout has already ended while hosting.)
+     */
+    private static SpeedPanel relaidDashboard(TestFlowSpeedFragment fragment) {
+        SpeedPanel dashboard = fragment.requireView().findViewById(R.id.speed_dashboard);
+        TrafficTestHost.layout(dashboard);
+        return dashboard;
+    }
+
+    /** Whether the dashboard's sweep animation redraws it during the next second. */
+    private static boolean sweeps(View dashboard) {
+        shadowOf(dashboard).clearWasInvalidated();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return shadowOf(dashboard).wasInvalidated();
+    }
+
+    @Test
+    public void aStoppedSpeedTestKeepsTheDashboardStillAcrossARelayout() {
+        TestFlowSpeedFragment fragment = new TestFlowSpeedFragment();
+        TrafficTestHost.host(fragment);
+        SpeedPanel dashboard = relaidDashboard(fragment);
+        View startStop = fragment.requireView().findViewById(R.id.start_test_button);
+        startStop.performClick();
+        startStop.performClick();
+
+        TrafficTestHost.layout(dashboard);
+
+        assertFalse("the dashboard still sweeps", sweeps(dashboard));
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheDashboardSweep() {
+        TestFlowSpeedFragment fragment = new TestFlowSpeedFragment();
+        AppCompatActivity activity = TrafficTestHost.host(fragment);
+        SpeedPanel dashboard = relaidDashboard(fragment);
+
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+
+        assertFalse("the dashboard still sweeps", sweeps(dashboard));
     }
 }

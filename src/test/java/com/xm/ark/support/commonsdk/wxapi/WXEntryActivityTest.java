@@ -118,6 +118,39 @@ public class WXEntryActivityTest {
     }
 
     @Test
+    public void aFailedTokenRequestReportsAFailedLogin() throws Exception {
+        Application app = SupportTestEnv.start();
+        List<WxLoginResult> results = new ArrayList<>();
+        ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(new IWxCallback() {
+            @Override
+            public void loginCallback(WxUserLoginResult wxUserLoginResult) {
+            }
+
+            @Override
+            public void onResp(BaseResp baseResp) {
+            }
+
+            @Override
+            public void onWxLoginAuthorizeResult(WxLoginResult wxResult) {
+                results.add(wxResult);
+            }
+        });
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "auth-code";
+
+        // the token url is built from hidden strings (""), so the request fails at once
+        Robolectric.buildActivity(WXEntryActivity.class, weChatResponse(app, resp)).create();
+        for (int i = 0; i < 50 && results.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, results.size());
+        assertEquals(-1, results.get(0).getResultCode());
+    }
+
+    @Test
     public void payingWithoutWeChatInstalledFails() {
         Application app = SupportTestEnv.start();
         int[] failCode = {-100};
