@@ -16,6 +16,8 @@ public class SoundPlayer {
     // Contains keys for all active/pending MediaPlayer instances
     private static final Map<String, MediaPlayer>
             players = new HashMap<>();
+    // Players still preparing, and whether each is to start once prepared
+    private static final Map<String, Boolean> preparing = new HashMap<>();
 
     /**
      * Play audio, replaying it on completion when loop is set
@@ -28,7 +30,7 @@ public class SoundPlayer {
              // Just start
              MediaPlayer player = players.get(uri);
              if (player != null) {
-                 player.start();
+                 startWhenPrepared(uri, player);
              }
          } else {
              prepareSource(uri, false, true, loop);
@@ -47,7 +49,7 @@ public class SoundPlayer {
             // Just start
             MediaPlayer player = players.get(uri);
             if (player != null) {
-                player.start();
+                startWhenPrepared(uri, player);
             }
         } else {
             prepareSource(uri, true, true, false);
@@ -80,6 +82,7 @@ public class SoundPlayer {
 
             // Hold current player
             players.put(uri, player);
+            preparing.put(uri, autoStart);
 
             player.setDataSource(uri);
             player.prepareAsync();
@@ -88,7 +91,7 @@ public class SoundPlayer {
                             StringDecoder.decode(""));
                 AppLog.log(StringDecoder.decode(""),
                             StringDecoder.decode("") + mPlayer.getDuration() / 1000);
-                if (autoStart) {
+                if (Boolean.TRUE.equals(preparing.remove(uri))) {
                     mPlayer.start();
                 }
             });
@@ -115,6 +118,15 @@ public class SoundPlayer {
         } catch (IOException ioe) {
             // 数据源无效：移除并释放该播放器
             players.remove(uri).release();
+        }
+    }
+
+    // A player still preparing starts once prepared; starting it now is an illegal state
+    private static void startWhenPrepared(String uri, MediaPlayer player) {
+        if (preparing.containsKey(uri)) {
+            preparing.put(uri, true);
+        } else {
+            player.start();
         }
     }
 
