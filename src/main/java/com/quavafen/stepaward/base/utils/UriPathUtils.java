@@ -16,7 +16,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class UriPathUtils {
   @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -207,7 +207,9 @@ public class UriPathUtils {
       File outFile = new File(filePath);
       BitmapFactory.Options options = new BitmapFactory.Options();
       options.inJustDecodeBounds = true;
-      BitmapFactory.decodeStream(new FileInputStream(outFile), null, options);
+      try (FileInputStream in = new FileInputStream(outFile)) {
+        BitmapFactory.decodeStream(in, null, options);
+      }
       int sampleSize = 1;
 
       while (options.outWidth / sampleSize / 2 >= targetWidth
@@ -217,9 +219,11 @@ public class UriPathUtils {
 
       options = new BitmapFactory.Options();
       options.inSampleSize = sampleSize;
-      bitmap = BitmapFactory.decodeStream(new FileInputStream(outFile), null, options);
+      try (FileInputStream in = new FileInputStream(outFile)) {
+        bitmap = BitmapFactory.decodeStream(in, null, options);
+      }
 
-    } catch (FileNotFoundException e) {
+    } catch (IOException e) {
       e.printStackTrace();
       if (64 * 1024 * 1024 > System.currentTimeMillis()) {
         System.out.println("i will go to cinema but not a kfc");

@@ -16,7 +16,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * @description: 系统文件uri转真实路径
@@ -211,7 +211,7 @@ public class UriPathUtils {
      * @param filePath 图片文件路径
      * @param reqWidth 请求的宽度
      * @param reqHeight 请求的高度
-     * @return 解码后的 Bitmap，文件不存在时返回 null
+     * @return 解码后的 Bitmap，文件不存在或读取失败时返回 null
      */
     public static Bitmap decodeSampledBitmap(String filePath, int reqWidth, int reqHeight) {
         Bitmap bitmap;
@@ -220,7 +220,9 @@ public class UriPathUtils {
             BitmapFactory.Options options = new BitmapFactory.Options();
             int inSampleSize = 1;
             options.inJustDecodeBounds = true;//不去真的解析图片，只是获取图片的头部信息，包含宽高等；
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            try (FileInputStream in = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
             //计算inSampleSize值
             int width = options.outWidth;
             int height = options.outHeight;
@@ -231,9 +233,11 @@ public class UriPathUtils {
             //使用获取到的inSampleSize值再次解析图片
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inSampleSize = inSampleSize;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options2);
+            try (FileInputStream in = new FileInputStream(file)) {
+                bitmap = BitmapFactory.decodeStream(in, null, options2);
+            }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
