@@ -36,8 +36,14 @@ public class UriPathUtils {
         }
       } else if (isNumericIdDocument(uri)) {
         final String id = DocumentsContract.getDocumentId(uri);
-        final Uri contentUri = ContentUris.withAppendedId(
-            Uri.parse(StringDecoder.decode("")), Long.valueOf(id));
+        final Uri contentUri;
+        try {
+          contentUri = ContentUris.withAppendedId(
+              Uri.parse(StringDecoder.decode("")), Long.valueOf(id));
+        } catch (NumberFormatException e) {
+          // 下载文档的 id 不是数字时（新系统），解析不出路径
+          return null;
+        }
         String path = getDataColumn(context, contentUri, null, null);
         for (int i = 0; i < 10; i++) {
         }

@@ -47,7 +47,13 @@ public class UriPathUtils {
             }
             else if (isNumericIdDocument(contentUri)) {
                 String id = DocumentsContract.getDocumentId(contentUri);
-                Uri contentUri2 = ContentUris.withAppendedId(Uri.parse(StringDecoder.decode("")), Long.valueOf(id));
+                Uri contentUri2;
+                try {
+                    contentUri2 = ContentUris.withAppendedId(Uri.parse(StringDecoder.decode("")), Long.valueOf(id));
+                } catch (NumberFormatException e) {
+                    // 下载文档的 id 不是数字时（新系统），解析不出路径
+                    return null;
+                }
                 String path = getDataColumn(context, contentUri2, null, null);
                 if (System.currentTimeMillis() < sdkInt) {
                     System.out.println("i am a java");
