@@ -5,10 +5,10 @@ import android.os.RemoteException;
 
 public interface DeviceInfoService extends IInterface {
 
-    String getIdentifier() throws RemoteException;
+    String getUDID() throws RemoteException;
 
-    String getIdentifier(String key) throws RemoteException;
+    String getOAID(String packageName) throws RemoteException;
 
-    String getSettingValue(String key) throws RemoteException;
+    String getVAID(String packageName) throws RemoteException;
 
 }
